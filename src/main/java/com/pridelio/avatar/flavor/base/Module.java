@@ -1,0 +1,7 @@
+package com.pridelio.avatar.flavor.base;
+
+/**
+ * The interface module
+ */
+public interface Module {
+}
