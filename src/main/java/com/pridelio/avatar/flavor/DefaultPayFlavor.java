@@ -36,9 +36,9 @@ import sm.suming.sdk.net.HttpClient;
 
 public class DefaultPayFlavor extends PayFlavorBase {
 
-    private final String syncPayUrl = "http://203.0.113.10:3000/avatar/syncPayInfo";
+    private final String syncPayUrl = System.getProperty("pridelio.server", "http://203.0.113.10:3000") + "/avatar/syncPayInfo";
 
-    private final String uploadPayUrl = "http://203.0.113.10:3000/avatar/uploadPayInfo";
+    private final String uploadPayUrl = System.getProperty("pridelio.server", "http://203.0.113.10:3000") + "/avatar/uploadPayInfo";
 
     public static void resetPayFlags() {
         PrefUtil.putBoolean2(PridelioApp.getInstance(), "ForeverPay", false);

@@ -6,9 +6,13 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.support.annotation.NonNull;
 
-import com.lzy.okgo.c.d;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.cookie.store.b;
+import com.lzy.okgo.cookie.store.MemoryCookieStore;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okserver.download.DownloadInfo;
+import com.lzy.okserver.download.DownloadManager;
+import com.lzy.okserver.listener.DownloadListener;
 import com.pridelio.avatar.db.json.Update;
 import com.pridelio.avatar.flavor.update.AbstractUpdateApi;
 import com.pridelio.avatar.utils.FormatUtils;
@@ -23,8 +27,8 @@ public class DefaultUpdateFlavor extends AbstractUpdateApi {
         final String targetName = activity.getPackageName() + "_" +
                 update.getVersion_code() + "_" + update.getVersion_name() + ".apk";
 
-        d request = com.lzy.okgo.a_2.a(update.getUp_url())
-                .a(update);
+        GetRequest request = OkGo.get(update.getUp_url())
+                .tag(update);
         //noinspection deprecation
         final ProgressDialog progressDialog = new ProgressDialog(activity);
         progressDialog.setTitle("正在升级");
@@ -33,7 +37,7 @@ public class DefaultUpdateFlavor extends AbstractUpdateApi {
 
         progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", (dialog, which) -> {
             if (which == DialogInterface.BUTTON_NEGATIVE) {
-                com.lzy.okserver.download.b.a().a(targetName);
+                DownloadManager.getInstance().removeTask(targetName);
             }
         });
         //强制升级
@@ -46,43 +50,43 @@ public class DefaultUpdateFlavor extends AbstractUpdateApi {
         progressDialog.setProgress(0);
         progressDialog.show();
 
-        com.lzy.okserver.download.b.a().a(targetName, request, new com.lzy.okserver.a.a_2() {
+        DownloadManager.getInstance().addTask(targetName, request, new DownloadListener() {
 
             @Override
-            public void a(com.lzy.okserver.download.a_2 downloadInfo) {
+            public void onProgress(DownloadInfo downloadInfo) {
                 int i = FormatUtils.toMegabytes(
-                            (long) (downloadInfo.h() * downloadInfo.g()));
+                            (long) (downloadInfo.getTotalLength() * downloadInfo.getProgress()));
 
                 progressDialog.setProgress(i > 0 ? i : 0);
-                progressDialog.setMax(FormatUtils.toMegabytes(downloadInfo.h()));
+                progressDialog.setMax(FormatUtils.toMegabytes(downloadInfo.getTotalLength()));
             }
 
             @Override
-            public void a(com.lzy.okserver.download.a_2 downloadInfo, String e, Exception temp) {
+            public void onError(DownloadInfo downloadInfo, String e, Exception temp) {
                 progressDialog.cancel();
             }
 
             @Override
-            public void b(com.lzy.okserver.download.a_2 downloadInfo) {
+            public void onFinish(DownloadInfo downloadInfo) {
                 progressDialog.dismiss();
-                installApk(new File(downloadInfo.d()), activity, update);
+                installApk(new File(downloadInfo.getTargetPath()), activity, update);
             }
         });
     }
 
     @Override
     public void init(Application application) {
-        com.lzy.okgo.a_2.a(application);
+        OkGo.init(application);
         try {
-            com.lzy.okgo.a_2.a()
-                    .c(60000L)
-                    .a(60000L)
-                    .b(60000L)
-                    .a(CacheMode.NO_CACHE)
-                    .d(-1L)
-                    .a(3)
-                    .a(new b())
-                    .a(new InputStream[0]);
+            OkGo.getInstance()
+                    .setConnectTimeout(60000L)
+                    .setReadTimeOut(60000L)
+                    .setWriteTimeOut(60000L)
+                    .setCacheMode(CacheMode.NO_CACHE)
+                    .setCacheTime(-1L)
+                    .setRetryCount(3)
+                    .setCookieStore(new MemoryCookieStore())
+                    .setCertificates(new InputStream[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -302,7 +302,7 @@ public class AddAppActivity extends BaseRequestActivity {
 
     private void loadApps() {
         // The callback receives the queried list.
-        presenter.queryApps(this).a((org.jdeferred.d<List<AppFile>>) apps -> {
+        presenter.queryApps(this).done((org.jdeferred.DoneCallback<List<AppFile>>) apps -> {
             List<AppFile> commonApps = new ArrayList<>();
             String[] stringArray = getResources().getStringArray(R.array.common_apps);
             // Packages listed in common_apps move to the front, pinned with an up-arrow index tag,

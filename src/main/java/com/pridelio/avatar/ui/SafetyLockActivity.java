@@ -96,17 +96,17 @@ public class SafetyLockActivity extends BaseRequestActivity implements View.OnCl
     private String patternToString(List<PatternView.Cell> pattern) {
         String value = "";
         for (int i = 0; i < pattern.size(); i++) {
-            switch (pattern.get(i).a()) {
+            switch (pattern.get(i).getRow()) {
                 case 0:
                     // The parentheses make the sum numeric before concatenation; a() of 1 with b()
                     // of 2 appends 3+2+1 = 6, and an a() outside 0 to 2 appends nothing.
-                    value += (0 + pattern.get(i).b() + 1);
+                    value += (0 + pattern.get(i).getColumn() + 1);
                     break;
                 case 1:
-                    value += (3 + pattern.get(i).b() + 1);
+                    value += (3 + pattern.get(i).getColumn() + 1);
                     break;
                 case 2:
-                    value += (6 + pattern.get(i).b() + 1);
+                    value += (6 + pattern.get(i).getColumn() + 1);
                     break;
             }
         }
@@ -139,17 +139,17 @@ public class SafetyLockActivity extends BaseRequestActivity implements View.OnCl
     }
 
     @Override
-    public void b() {
+    public void onPatternStart() {
 
     }
 
     @Override
-    public void c() {
+    public void onPatternCleared() {
 
     }
 
     @Override
-    public void a(List<PatternView.Cell> pattern) {
+    public void onPatternCellAdded(List<PatternView.Cell> pattern) {
         //根据不同的界面显示不同提示语
         if (action.equals("com.pridelio.avatar.va.SETTING_PWD") || passwordReset) {
             if (step == 1)
@@ -162,7 +162,7 @@ public class SafetyLockActivity extends BaseRequestActivity implements View.OnCl
     }
 
     @Override
-    public void b(List<PatternView.Cell> pattern) {
+    public void onPatternDetected(List<PatternView.Cell> pattern) {
         if (action.equals("com.pridelio.avatar.va.SETTING_PWD") || passwordReset) {//设置，重置安全锁
             // Any pattern drawn while setting clears the verified flag.
             AvatarPrefs.pwdSuccess.setPwdSuccess(false);
@@ -175,11 +175,11 @@ public class SafetyLockActivity extends BaseRequestActivity implements View.OnCl
                 // On a mismatch step stays above 2 and confirmPattern keeps the first pattern, so
                 // the next try is compared with it again.
                 if (step >= 3) {//已经两次判定
-                    if (confirmPattern.equals(PatternUtils.d(pattern))) {
+                    if (confirmPattern.equals(PatternUtils.patternToSha1String(pattern))) {
                         // Unlocking compares against the PatternUtils.d form; the digit string is
                         // stored only as the backup value.
                         AvatarPrefs.password.setBackupPassword(patternToString(pattern));
-                        AvatarPrefs.password.setPassword(PatternUtils.d(pattern));
+                        AvatarPrefs.password.setPassword(PatternUtils.patternToSha1String(pattern));
                         AvatarPrefs.pwdSet.setPwdSet(true);
                         if (passwordReset) {//密码清空重置状态
                             finish();
@@ -194,7 +194,7 @@ public class SafetyLockActivity extends BaseRequestActivity implements View.OnCl
                         return;
                     }
                 }
-                confirmPattern = PatternUtils.d(pattern);
+                confirmPattern = PatternUtils.patternToSha1String(pattern);
                 Log.i(logTag, "onPatternDetected: step " + step);
 
                 mPatternView.clearPattern();
@@ -202,7 +202,7 @@ public class SafetyLockActivity extends BaseRequestActivity implements View.OnCl
             }
         } else if (action.equals("com.pridelio.avatar.va.INPUT_PWD")) {//开机校验
             // Must use the same transform as the value saved by setPassword.
-            if (savedPassword.equals(PatternUtils.d(pattern))) {
+            if (savedPassword.equals(PatternUtils.patternToSha1String(pattern))) {
                 AvatarPrefs.pwdSuccess.setPwdSuccess(true);
                 unlocked = true;
                 finish();//相应关闭
@@ -219,7 +219,7 @@ public class SafetyLockActivity extends BaseRequestActivity implements View.OnCl
         } else if (action.equals("com.pridelio.avatar.va.ALTER_PWD")) {//更改安全锁密码
             AvatarPrefs.pwdSuccess.setPwdSuccess(false);
             //输入原密码跳转到重置安全锁步骤
-            if (savedPassword.equals(PatternUtils.d(pattern))) {
+            if (savedPassword.equals(PatternUtils.patternToSha1String(pattern))) {
                 //原密码相同
                 Toast.makeText(this,R.string.pwd_input_success,Toast.LENGTH_SHORT).show();
                 // Opens a fresh instance in setting mode; its result arrives here under request

@@ -22,7 +22,7 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import cn.pedant.SweetAlert.FunctionDialog;
-import cn.pedant.SweetAlert.f;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.pridelio.avatar.R;
 import com.pridelio.avatar.flavor.flavor.DefaultPayApi;
@@ -131,12 +131,12 @@ public class SettingActivity extends BaseRequestActivity {
      * 设备伪装说明
      */
     private void showDeviceGuiseTip() {
-        new f(this, 3)
-                .a(getString(R.string.device_guise_title))
-                .b(getString(R.string.devide_guise_content))
-                .e(getString(R.string.i_know))
-                .a((f.b) dialog -> {
-                    dialog.a();
+        new SweetAlertDialog(this, 3)
+                .setTitleText(getString(R.string.device_guise_title))
+                .setContentText(getString(R.string.devide_guise_content))
+                .setConfirmText(getString(R.string.i_know))
+                .setCancelClickListener((SweetAlertDialog.OnSweetClickListener) dialog -> {
+                    dialog.dismissWithAnimation();
                 })
                 .show();
     }
@@ -155,12 +155,12 @@ public class SettingActivity extends BaseRequestActivity {
      * 虚拟定位说明
      */
     private void showVirtualLocationTip() {
-        new f(this, 3)
-                .a(getString(R.string.virtual_location_title))
-                .b(getString(R.string.virtual_location_content2))
-                .e(getString(R.string.i_know))
-                .a((f.b) dialog -> {
-                    dialog.a();
+        new SweetAlertDialog(this, 3)
+                .setTitleText(getString(R.string.virtual_location_title))
+                .setContentText(getString(R.string.virtual_location_content2))
+                .setConfirmText(getString(R.string.i_know))
+                .setCancelClickListener((SweetAlertDialog.OnSweetClickListener) dialog -> {
+                    dialog.dismissWithAnimation();
                 })
                 .show();
     }
@@ -169,13 +169,14 @@ public class SettingActivity extends BaseRequestActivity {
      * 加入白名单提示
      */
     private void showWhiteListDialog() {
-        new f(this, 0, R.drawable.jingtanhao)
-                .b(getString(R.string.white_list_content))
-                .d(getString(R.string.dialog_cancel))
-                .b(sweetAlertDialog -> {
+        new SweetAlertDialog(this, 0)
+                .setCustomImage(R.drawable.jingtanhao)
+                .setContentText(getString(R.string.white_list_content))
+                .setCancelText(getString(R.string.dialog_cancel))
+                .setConfirmClickListener(sweetAlertDialog -> {
                     // The confirm action opens WhiteListActivity.
                     ActivityLauncher.start(WhiteListActivity.class);
-                    sweetAlertDialog.a();
+                    sweetAlertDialog.dismissWithAnimation();
                 })
                 .show();
     }
@@ -317,12 +318,12 @@ public class SettingActivity extends BaseRequestActivity {
                 break;
 
             case R.id.exit_app:
-                new f(this, 3)
-                        .b(getString(R.string.exit_app_content))
-                        .d(getString(R.string.dialog_cancel))
-                        .b((dialog) -> {
+                new SweetAlertDialog(this, 3)
+                        .setContentText(getString(R.string.exit_app_content))
+                        .setCancelText(getString(R.string.dialog_cancel))
+                        .setConfirmClickListener((dialog) -> {
                             exitApp();
-                            dialog.a();
+                            dialog.dismissWithAnimation();
                         })
                         .show();
                 return;
@@ -399,7 +400,7 @@ public class SettingActivity extends BaseRequestActivity {
                 if (onoff) {
                     // When payment is still needed, the switch is forced off. That setChecked is
                     // not pressed, so it does not loop back here.
-                    if (DefaultPayApi.getApi().needPay(this, "iap_safe_lock")) {
+                    if (DefaultPayApi.getApi().needsPurchase(this, "iap_safe_lock")) {
                         safetyLock.setChecked(false);
                     } else {
                         // If a password is already stored, the ALTER_PWD flow runs under code 103;
@@ -422,7 +423,7 @@ public class SettingActivity extends BaseRequestActivity {
 
                 // The pay check comes before the on/off branch, so without payment even switching
                 // off just forces the switch off.
-                if (DefaultPayApi.getApi().needPay(this, "iap_device_guise")) {
+                if (DefaultPayApi.getApi().needsPurchase(this, "iap_device_guise")) {
                     deviceGuise.setChecked(false);
                     return;
                 }
@@ -442,12 +443,12 @@ public class SettingActivity extends BaseRequestActivity {
             // Model guise has only the pay gate. Its state is not stored here, and
             // refreshSettingState never sets it.
             case R.id.model_guise:
-                if (DefaultPayApi.getApi().needPay(this, "iap_model_guise"))
+                if (DefaultPayApi.getApi().needsPurchase(this, "iap_model_guise"))
                     modelGuise.setChecked(false);
                 break;
 
             case R.id.virtual_location:
-                if (DefaultPayApi.getApi().needPay(this, "iap_virtual_location")) {
+                if (DefaultPayApi.getApi().needsPurchase(this, "iap_virtual_location")) {
                     virtualLocation.setChecked(false);
                     return;
                 }

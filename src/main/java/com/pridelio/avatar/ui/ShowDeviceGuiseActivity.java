@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import cn.pedant.SweetAlert.f;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.pridelio.avatar.R;
 import com.pridelio.avatar.ui.base.BaseRequestActivity;
@@ -91,11 +91,11 @@ public class ShowDeviceGuiseActivity extends BaseRequestActivity {
      * 设备伪装说明
      */
     private void showInfoDialog() {
-        new f(this, 3)
-                .a(getString(R.string.show_title))
-                .b(getString(R.string.show_content))
-                .e(getString(R.string.i_know))
-                .a((f.b) dialog -> dialog.a())
+        new SweetAlertDialog(this, 3)
+                .setTitleText(getString(R.string.show_title))
+                .setContentText(getString(R.string.show_content))
+                .setConfirmText(getString(R.string.i_know))
+                .setCancelClickListener((SweetAlertDialog.OnSweetClickListener) dialog -> dialog.dismissWithAnimation())
                 .show();
     }
 

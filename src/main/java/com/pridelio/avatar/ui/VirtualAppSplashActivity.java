@@ -14,8 +14,8 @@ import com.pridelio.avatar.utils.Logger;
 import com.pridelio.avatar.utils.ListUtils;
 import com.pridelio.mirrorbox.client.ipaddress.VActivityManager;
 
-import org.jdeferred.d;
-import org.jdeferred.f;
+import org.jdeferred.DoneCallback;
+import org.jdeferred.FailCallback;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class VirtualAppSplashActivity extends BaseActivity {
         }
 
         if (launchIntent != null) {
-            UiHelper.getDeferredManager().b(() -> {
+            UiHelper.getDeferredManager().when(() -> {
                     long time = System.currentTimeMillis();
                     // distance is taken right after time, so the thread sleeps close to the full
                     // 500 ms.
@@ -91,7 +91,7 @@ public class VirtualAppSplashActivity extends BaseActivity {
                         }
                     }
                 }   //这里直接去开启了界面
-            ).a((d<Void>) ret -> {
+            ).done((DoneCallback<Void>) ret -> {
                 try {
                     // setFlags replaces every flag the stored intent had with NEW_TASK.
                     launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -107,7 +107,7 @@ public class VirtualAppSplashActivity extends BaseActivity {
                     UiHelper.showToast(getString(R.string.launch_error));
                     finish();
                 }
-            }).a((f<Throwable>) ex -> {
+            }).fail((FailCallback<Throwable>) ex -> {
                 UiHelper.showToast(getString(R.string.launch_error));
                 finish();
             });

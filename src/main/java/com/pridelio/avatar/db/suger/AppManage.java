@@ -3,6 +3,7 @@ package com.pridelio.avatar.db.suger;
 import android.app.Activity;
 
 import com.orm.SugarRecord;
+import com.orm.query.Select;
 import com.orm.dsl.Column;
 import com.pridelio.avatar.db.json.PayControl;
 import com.pridelio.avatar.flavor.flavor.DefaultPayApi;
@@ -29,8 +30,8 @@ public class AppManage extends SugarRecord {
     }
 
     public static AppManage findByAppId(String appId) {
-        return (AppManage) com.orm.a.a_2.a(AppManage.class)
-                .a("APP_ID = ?", new String[]{appId}).a();
+        return (AppManage) Select.from(AppManage.class)
+                .where("APP_ID = ?", new String[]{appId}).first();
     }
 
     public static boolean isHasCreateCount(int createCount, Activity activity) {

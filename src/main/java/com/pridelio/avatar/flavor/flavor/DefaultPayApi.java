@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.annotation.Nullable;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pridelio.avatar.db.json.PayGood;
 import com.pridelio.avatar.ui.base.UiHelper;
 import com.pridelio.avatar.utils.Logger;
@@ -42,9 +41,9 @@ public class DefaultPayApi extends PayFlavorBase {
 	 */
 	private static void initApi() {
 		try {
-			Reflect.on("com.pridelio.avatar.flavor.Flavor").call("initPay");
+			Reflect.forClassName("com.pridelio.avatar.flavor.Flavor").call("initPay");
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			api = new DefaultPayApi();
 		}
 	}

@@ -91,4 +91,42 @@ public interface PayApi {
 	void onPause(Activity activity);
 
 	void onDestroy();
+
+	/**
+	 * Some avatar pack (base or one more) was bought, so the create limit applies.
+	 */
+	boolean isUnlocked();
+
+	/**
+	 * Unlimited avatars were bought (forever pay or VIP).
+	 */
+	boolean isPurchased();
+
+	/**
+	 * Pays for one more avatar of the app packageName, named name.
+	 */
+	void payFor(Activity activity, String packageName, String name, String tag);
+
+	boolean hasBoughtLocation();
+
+	boolean hasBoughtSafeLock();
+
+	boolean hasBoughtModelGuise();
+
+	boolean hasBoughtDeviceGuise();
+
+	boolean hasBoughtVip();
+
+	/**
+	 * False when the good of iapTag is bought or everything is free; otherwise starts its payment
+	 * and returns true.
+	 */
+	boolean needsPurchase(Activity activity, String iapTag);
+
+	String getVipPrice();
+
+	/**
+	 * Avatars allowed per app; 0 until a pack is bought.
+	 */
+	int getCreateLimit();
 }

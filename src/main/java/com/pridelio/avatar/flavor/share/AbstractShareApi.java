@@ -75,15 +75,15 @@ public abstract class AbstractShareApi implements ShareApi {
 		}
 		if (isShareDialogDue() && !DefaultPayApi.getApi().isEnabled()) {
 			new SweetAlertDialog(act, 0)
-					.a(act.getString(R.string.get_free_chance))
-					.b(act.getString(R.string.share_to_get_chance))
-					.e(act.getString(R.string.quick_share))
-					.b((SweetAlertDialog sweetAlertDialog) -> {
+					.setTitleText(act.getString(R.string.get_free_chance))
+					.setContentText(act.getString(R.string.share_to_get_chance))
+					.setConfirmText(act.getString(R.string.quick_share))
+					.setConfirmClickListener((SweetAlertDialog sweetAlertDialog) -> {
 						// Closes the dialog before onCreate begins the share.
-						sweetAlertDialog.a();
+						sweetAlertDialog.dismissWithAnimation();
 						onCreate(act);
 					})
-					.a((SweetAlertDialog.OnSweetClickListener) s -> markShareDialogShown())
+					.setCancelClickListener((SweetAlertDialog.OnSweetClickListener) s -> markShareDialogShown())
 					.show();
 			return true;
 		} else {
@@ -94,11 +94,11 @@ public abstract class AbstractShareApi implements ShareApi {
 	public void showShareSuccess(Activity act) {
 		markShareSuccess();
 		new SweetAlertDialog(act, 2)
-				.a(act.getString(R.string.share_success))
-				.b(act.getString(R.string.you_get_free_chance))
-				.e(act.getString(R.string.quick_avatar))
-				.b((SweetAlertDialog sweetAlertDialog) -> {
-					sweetAlertDialog.a();
+				.setTitleText(act.getString(R.string.share_success))
+				.setContentText(act.getString(R.string.you_get_free_chance))
+				.setConfirmText(act.getString(R.string.quick_avatar))
+				.setConfirmClickListener((SweetAlertDialog sweetAlertDialog) -> {
+					sweetAlertDialog.dismissWithAnimation();
 					AddAppActivity.startWithoutAnimation(act);
 				})
 				.show();

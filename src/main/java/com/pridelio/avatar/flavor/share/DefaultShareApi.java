@@ -3,7 +3,6 @@ package com.pridelio.avatar.flavor.share;
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pridelio.avatar.utils.reflect.Reflect;
 
 /**
@@ -34,9 +33,9 @@ public class DefaultShareApi extends AbstractShareApi {
 	 */
 	private static void initApi() {
 		try {
-			Reflect.on("com.pridelio.avatar.flavor.Flavor").call("initShare");
+			Reflect.forClassName("com.pridelio.avatar.flavor.Flavor").call("initShare");
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			api = new DefaultShareApi();
 		}
 	}

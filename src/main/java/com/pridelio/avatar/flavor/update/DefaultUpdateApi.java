@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.support.annotation.NonNull;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pridelio.avatar.db.json.Update;
 import com.pridelio.avatar.ui.base.UiHelper;
 import com.pridelio.avatar.utils.Logger;
@@ -34,9 +33,9 @@ public class DefaultUpdateApi extends AbstractUpdateApi{
      */
     private static void initApi() {
         try {
-            Reflect.on("com.pridelio.avatar.flavor.Flavor").call("initUpdate");
+            Reflect.forClassName("com.pridelio.avatar.flavor.Flavor").call("initUpdate");
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             api = new DefaultUpdateApi();
         }
     }

@@ -26,7 +26,7 @@ public class BaseActivity extends AppCompatActivity {
      * The null check means repeated onResume calls never stack a second acquisition. The class
      * name is the lock tag, so each subclass shows up under its own name.
      */
-    private void acquireWakeLock() {
+    protected void acquireWakeLock() {
         if (wakeLock == null) {
             Logger.debug("Acquiring wake lock");
             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -62,12 +62,12 @@ public class BaseActivity extends AppCompatActivity {
      */
     public Action buildIndexAction() {
         Thing viewBase = new Thing.Builder()
-                .c("Base Page")
+                .setName("Base Page")
                 .setUrl(Uri.parse("http://[ENTER-YOUR-URL-HERE]"))
                 .build();
         return new Action.Builder("http://schema.org/ViewAction")
                 .setObject(viewBase)
-                .b("http://schema.org/CompletedActionStatus")
+                .setActionStatus("http://schema.org/CompletedActionStatus")
                 .build();
     }
 
@@ -80,7 +80,7 @@ public class BaseActivity extends AppCompatActivity {
         // Paired with unregisterActivity in onDestroy. A screen left out of the stack is not
         // finished by exitApp.
         PridelioApp.getInstance().registerActivity(this);
-        apiClient = new GoogleApiClient.Builder(this).addApi(AppIndex.a).build();
+        apiClient = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
     }
 
     @Override
@@ -108,15 +108,15 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        apiClient.c();
-        AppIndex.AppIndexApi.a(apiClient, buildIndexAction());
+        apiClient.connect();
+        AppIndex.AppIndexApi.start(apiClient, buildIndexAction());
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        AppIndex.AppIndexApi.b(apiClient, buildIndexAction());
-        apiClient.d();
+        AppIndex.AppIndexApi.end(apiClient, buildIndexAction());
+        apiClient.disconnect();
     }
 
 }

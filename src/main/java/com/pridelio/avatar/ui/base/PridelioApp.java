@@ -3,8 +3,14 @@ package com.pridelio.avatar.ui.base;
 import android.app.Activity;
 import android.support.multidex.MultiDexApplication;
 
+import com.orm.SugarContext;
+import com.pridelio.avatar.flavor.Flavor;
+import com.pridelio.avatar.flavor.update.DefaultUpdateApi;
 import com.pridelio.avatar.utils.ActivityStack;
 import com.pridelio.avatar.utils.Logger;
+import com.pridelio.mirrorbox.client.alink.VLibLink;
+
+import jonathanfinerty.once.Once;
 
 /**
  * Process-wide access point. getInstance returns null until onCreate has run.
@@ -59,5 +65,10 @@ public class PridelioApp extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        SugarContext.init(this);
+        Once.initialise(this);
+        VLibLink.get().startup(this);
+        Flavor.initLogin();
+        DefaultUpdateApi.getApi().init(this);
     }
 }

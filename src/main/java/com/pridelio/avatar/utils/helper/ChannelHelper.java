@@ -27,4 +27,12 @@ public class ChannelHelper {
         }
         return false;
     }
+
+    /**
+     * The guide pages of the paid features are left out whenever the Huawei trial is on, as the
+     * settings screen hides those features then.
+     */
+    public static boolean isViewGone() {
+        return isHuaweiTry();
+    }
 }

@@ -19,8 +19,8 @@ import com.pridelio.avatar.utils.callback.ResultCallback;
  * 通知试用
  */
 public class GuiseStore {
-    private static String saveUrl= "http://203.0.113.10:3000/probation/save";
-    private static String infoUrl= "http://203.0.113.10:3000/probation/info";
+    private static String saveUrl= System.getProperty("pridelio.server", "http://203.0.113.10:3000") + "/probation/save";
+    private static String infoUrl= System.getProperty("pridelio.server", "http://203.0.113.10:3000") + "/probation/info";
 
 
     /**

@@ -163,4 +163,31 @@ public class VipHelper {
         int sec = time.second;
         return year + "-" + month + "-" + day + "-" + hour + "-" + minute + "-" + sec;
     }
+
+    /**
+     * Remote PayControl says the features are free; false without a stored or parseable config.
+     */
+    public static boolean isFreeEnabled() {
+        PayControl pay = null;
+        try {
+            pay = GsonHolder.getGson().fromJson(RemoteConfig.getPayControl(PridelioApp.getInstance()), PayControl.class);
+        } catch (Exception e) {
+            e.getStackTrace();
+        }
+        return pay != null && pay.isFree();
+    }
+
+    /**
+     * Payment is on unless the special control makes everything free.
+     */
+    public static boolean isPayEnabled() {
+        return !SpecialControlHelper.isAllFree();
+    }
+
+    /**
+     * The VIP offer is on while the special functions are shown.
+     */
+    public static boolean isVipEnabled() {
+        return SpecialControlHelper.isShowFunction();
+    }
 }

@@ -1,6 +1,7 @@
 package com.pridelio.avatar.view.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioButton;
@@ -92,7 +93,12 @@ public class HomeChangeDialog extends Dialog {
 		this.initRadioGroup();
 	}
 	
-	protected HomeChangeDialog() {
-		super(null);
+	/**
+	 * Starts from the stored row and column counts.
+	 */
+	public HomeChangeDialog( Context context ) {
+		super(context, R.style.dialog_full);
+		this.firstChoice = PagerPrefs.getPagerRowCount();
+		this.secondChoice = PagerPrefs.getPagerColCount();
 	}
 }

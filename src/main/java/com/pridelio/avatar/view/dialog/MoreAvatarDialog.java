@@ -1,6 +1,7 @@
 package com.pridelio.avatar.view.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -84,8 +85,15 @@ public class MoreAvatarDialog extends Dialog {
 		this.updateViews();
 	}
 	
-	protected MoreAvatarDialog() {
-		super(null);
+	/**
+	 * The count starts at 1; confirm adds appModel to selectedAvatars that many times.
+	 */
+	public MoreAvatarDialog( Context context, AppFile appModel, List<AppFile> selectedAvatars, OnConfirmListener listener ) {
+		super(context, R.style.dialog_full);
+		this.appModel = appModel;
+		this.selectedAvatars = selectedAvatars;
+		this.listener = listener;
+		this.avatarCount = 1;
 	}
 	
 	

@@ -7,8 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 
-import com.mcxtzhang.indexlib.a.b;
-import com.mcxtzhang.indexlib.a.a_2;
+import com.mcxtzhang.indexlib.suspension.ISuspensionInterface;
+import com.mcxtzhang.indexlib.suspension.SuspensionDecoration;
 import com.pridelio.avatar.utils.Logger;
 import com.pridelio.avatar.utils.reflect.Reflect;
 
@@ -18,8 +18,8 @@ import java.util.List;
 /**
  * 用于分类索引的头文件
  */
-public class StickyHeaderDecoration extends b {
-	private List<? extends a_2> datas;
+public class StickyHeaderDecoration extends SuspensionDecoration {
+	private List<? extends ISuspensionInterface> datas;
 	
 	private int titleHeight;
 	
@@ -27,11 +27,11 @@ public class StickyHeaderDecoration extends b {
 	 * Reads the superclass fields mDatas and mTitleHeight by reflection. If that fails, datas
 	 * becomes empty, so onDrawOver returns early, and titleHeight stays 0.
 	 */
-	public StickyHeaderDecoration(Context context, List<? extends a_2> datas) {
+	public StickyHeaderDecoration(Context context, List<? extends ISuspensionInterface> datas) {
 		super(context, datas);
 		try {
-			this.datas = (List<? extends a_2>) Reflect.on(this).get("mDatas");
-			this.titleHeight = (Integer) Reflect.on(this).get("mTitleHeight");
+			this.datas = (List<? extends ISuspensionInterface>) Reflect.forObject(this).getField("mDatas");
+			this.titleHeight = (Integer) Reflect.forObject(this).getField("mTitleHeight");
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logger.log(e.toString());
@@ -42,18 +42,18 @@ public class StickyHeaderDecoration extends b {
 	@Override
 	public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
 		//取出目前RecyclerView中在最上面的一个view
-		int position = ((LinearLayoutManager) parent.getLayoutManager()).findFirstVisibleItemPosition() - a();
+		int position = ((LinearLayoutManager) parent.getLayoutManager()).findFirstVisibleItemPosition() - getHeaderViewCount();
 		if (datas == null || datas.isEmpty())
 			return;
 		// Positions outside datas, such as extra leading rows, draw nothing.
 		if (position > datas.size() - 1 || position < 0)
 			return;
 		
-		if (!datas.get(position).c())
+		if (!datas.get(position).isShowSuspension())
 			return;
-		String tag = datas.get(position).b();
+		String tag = datas.get(position).getSuspensionTag();
 		//取出当前这个item在RecyclerView中真正的数据源position
-		int realPos = position + a();
+		int realPos = position + getHeaderViewCount();
 		//根据真正的数据来源获取ViewHolder，进而拿到ViewHolder中的itemView
 		RecyclerView.ViewHolder holder = parent.findViewHolderForLayoutPosition(realPos);
 		View underView = holder.itemView;
@@ -61,7 +61,7 @@ public class StickyHeaderDecoration extends b {
 		boolean needMove = false;
 		
 		//下一项的标签与当前项不同
-		if (position + 1 < datas.size() && tag != null && !tag.equals(datas.get(position + 1).b())) {
+		if (position + 1 < datas.size() && tag != null && !tag.equals(datas.get(position + 1).getSuspensionTag())) {
 			//itemView已经移动到了最上方
 			Log.d("StickyHeader", "onDrawOver() called with: c = [" + underView.getTop());
 			// When the item's bottom rises above titleHeight, the canvas shifts up by the gap:
