@@ -33,8 +33,8 @@ public class NotificationCollectorService extends NotificationListenerService {
                 Logger.log("通知栏显示","message----"+message);
                 String mCount = "";
                 String mCount2 ="";
-                // Expected forms are "[n]…" or "[nn]…". For example, "[3] hi" gives mCount "3" and
-                // "[12] hi" gives mCount2 "12".
+                // Expected forms are "[n条]…" or "[nn条]…". For example, "[3条] hi" gives mCount "3" and
+                // "[12条] hi" gives mCount2 "12".
                 if (message.length()>2) {
                     //截取信息条数
                     mCount = message.substring(1, 2);

@@ -40,6 +40,7 @@ import com.pridelio.avatar.utils.ListUtils;
 import com.pridelio.avatar.utils.Logger;
 import com.pridelio.avatar.utils.ViewUtil;
 import com.pridelio.avatar.utils.helper.VipHelper;
+import com.pridelio.avatar.view.dialog.MoreAvatarDialog;
 import com.pridelio.avatar.view.sticky.StickyHeaderDecoration;
 import com.pridelio.avatar.view.text.IndexBar;
 
@@ -98,6 +99,10 @@ public class AddAppActivity extends BaseRequestActivity {
      */
     private boolean resultSent = false;
     private boolean selectionMode = false;
+    /**
+     * Set while a long press runs the item click, which then opens MoreAvatarDialog.
+     */
+    private boolean longPressed = false;
 
     /**
      * Launches this screen for a result with the animation flag turned off.
@@ -194,6 +199,13 @@ public class AddAppActivity extends BaseRequestActivity {
                         }
                     }
 
+                    // A long press comes through here after the same gate: it asks for a number of
+                    // copies instead of toggling the check.
+                    if (longPressed) {
+                        new MoreAvatarDialog(AddAppActivity.this, appFile, new ArrayList<>(), AddAppActivity.this::finishWithSelection).show();
+                        return;
+                    }
+
                     if (isCheckBox.isChecked()) {
                         isCheckBox.setChecked(false);
                         // The item is still marked checked here, so the count includes it
@@ -207,6 +219,12 @@ public class AddAppActivity extends BaseRequestActivity {
                     // Stored after the label update so countSelected saw the old state.
                     appFile.setChecked(isCheckBox.isChecked());
 
+                });
+                holder.itemView.setOnLongClickListener(view -> {
+                    longPressed = true;
+                    view.performClick();
+                    longPressed = false;
+                    return true;
                 });
             }
         };

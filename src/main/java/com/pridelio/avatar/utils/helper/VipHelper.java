@@ -74,7 +74,7 @@ public class VipHelper {
 
         // 同年同月，且距首次时间不足 8 小时（含跨天的情况）
         if ((startYear == nowYear) && (startMoth == nowMoth) &&
-                ((startDay < nowDay) && (nowHour + 24 - startHour < 8) || (startDay == nowDay) && ((nowHour - startHour) < 8))) {
+                ((startDay + 1 == nowDay) && (nowHour + 24 - startHour < 8) || (startDay == nowDay) && ((nowHour - startHour) < 8))) {
             // Example: start on day 4 at hour 22, now day 5 at hour 3: 3 + 24 - 22 = 5, under 8,
             // so this returns true.
             return true;
