@@ -32,19 +32,11 @@ public class RemoteConfig {
         return PrefUtil.getString2(context, HUAWEI_CONFIG, null);
     }
 
-    public static void setHuaweiConfig(Context context, String json) {
-        PrefUtil.putString2(context, HUAWEI_CONFIG, json);
-    }
-
     /**
      * JSON of db.json.VivoControl.
      */
     public static String getVivoConfig(Context context) {
         return PrefUtil.getString2(context, VIVO_CONFIG, null);
-    }
-
-    public static void setVivoConfig(Context context, String json) {
-        PrefUtil.putString2(context, VIVO_CONFIG, json);
     }
 
     /**

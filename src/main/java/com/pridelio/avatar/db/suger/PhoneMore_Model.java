@@ -12,16 +12,4 @@ public class PhoneMore_Model extends SugarRecord {
     public PhoneMore_Model() {
 
     }
-
-    public PhoneMore_Model(String phoneNameEn) {
-        this.phoneNameEn = phoneNameEn;
-    }
-
-    public String getPhoneNameEn() {
-        return phoneNameEn;
-    }
-
-    public void setPhoneNameEn(String phoneNameEn) {
-        this.phoneNameEn = phoneNameEn;
-    }
 }

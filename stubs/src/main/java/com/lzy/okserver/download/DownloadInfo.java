@@ -31,10 +31,6 @@ public class DownloadInfo {
         return totalLength;
     }
 
-    public long getDownloadLength() {
-        return downloadLength;
-    }
-
     /** Share downloaded, 0..1; 0 while the total length is unknown. */
     public float getProgress() {
         long total = totalLength;
