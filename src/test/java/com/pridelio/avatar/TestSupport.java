@@ -1,10 +1,13 @@
 package com.pridelio.avatar;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.pridelio.mirrorbox.client.alink.VLibLink;
 import com.pridelio.mirrorbox.remote.InstalledAppInfo;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
@@ -51,6 +54,20 @@ public final class TestSupport {
             }
         }
         assertTrue("timed out waiting on the main looper", condition.getAsBoolean());
+    }
+
+    /**
+     * FileProvider keeps its roots in a static cache, which would still point at an earlier test's
+     * data dir: each test that shares a file starts with it cleared.
+     */
+    public static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void emptyEngine() {

@@ -49,6 +49,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import jonathanfinerty.once.Once;
+
 /**
  * 创建克隆APP界面
  *
@@ -178,31 +180,21 @@ public class AddAppActivity extends BaseRequestActivity {
                 holder.setItemClickListener(view -> {
                     // Number of stored clone records for this package.
                     int appCount = (int) SugarRecord.count(App.class, "APP_ID = ?", new String[]{appFile.packageName});
-                    // Ask for payment when another clone of this app is not allowed yet
-                    if (!VipHelper.isFreeEnabled() || !VipHelper.isVipEnabled()
-                            || DefaultPayApi.getApi().isUnlocked() || DefaultPayApi.getApi().isPurchased()) {
-                        // With both pay and VIP flags on, payment is asked only when the app
-                        // already has a clone; otherwise even the first clone is checked.
-                        if (VipHelper.isPayEnabled() && VipHelper.isVipEnabled()) {
-                            if (appCount > 0 && !DefaultPayApi.getApi().isPurchased()
-                                    && !AppManage.isHasCreateCount(appCount, AddAppActivity.this)) {
-                                Logger.log("走了购买第一次");
-                                runOnUiThread(() -> DefaultPayApi.getApi().payFor(AddAppActivity.this, appFile.packageName, appFile.name.toString(), "pay_avatar"));
-                                // The click stops here, so the checkbox is not toggled while
-                                // payment is pending.
-                                return;
-                            }
-                        } else if (!DefaultPayApi.getApi().isPurchased() && !AppManage.isHasCreateCount(appCount, AddAppActivity.this)) {
-                            Logger.log("走了购买第二次");
-                            runOnUiThread(() -> DefaultPayApi.getApi().payFor(AddAppActivity.this, appFile.packageName, appFile.name.toString(), "pay_avatar"));
-                            return;
-                        }
+                    // The click stops here, so the checkbox is not toggled while payment is pending.
+                    if (payIfOverLimit(appFile, appCount)) {
+                        return;
                     }
 
                     // A long press comes through here after the same gate: it asks for a number of
                     // copies instead of toggling the check.
                     if (longPressed) {
-                        new MoreAvatarDialog(AddAppActivity.this, appFile, new ArrayList<>(), AddAppActivity.this::finishWithSelection).show();
+                        // Each copy asked for passes the gate too: the last one is made with
+                        // appCount + size - 1 copies in place.
+                        new MoreAvatarDialog(AddAppActivity.this, appFile, new ArrayList<>(), files -> {
+                            if (files.isEmpty() || !payIfOverLimit(appFile, appCount + files.size() - 1)) {
+                                finishWithSelection(files);
+                            }
+                        }).show();
                         return;
                     }
 
@@ -273,6 +265,34 @@ public class AddAppActivity extends BaseRequestActivity {
             }
             return false;
         });
+    }
+
+    /**
+     * The clone-limit gate: asks for payment and returns true when another copy of the app is not
+     * allowed with appCount copies in place.
+     */
+    private boolean payIfOverLimit(AppFile appFile, int appCount) {
+        // A successful share earns one copy above the limit.
+        boolean reward = Once.beenDone(Once.THIS_APP_INSTALL, "ShareSuccess");
+        // Ask for payment when another clone of this app is not allowed yet
+        if (!VipHelper.isFreeEnabled() || !VipHelper.isVipEnabled()
+                || DefaultPayApi.getApi().isUnlocked() || DefaultPayApi.getApi().isPurchased()) {
+            // With both pay and VIP flags on, payment is asked only when the app
+            // already has a clone; otherwise even the first clone is checked.
+            if (VipHelper.isPayEnabled() && VipHelper.isVipEnabled()) {
+                if (appCount > 0 && !DefaultPayApi.getApi().isPurchased()
+                        && !AppManage.isHasCreateCount(appCount, AddAppActivity.this, reward)) {
+                    Logger.log("走了购买第一次");
+                    runOnUiThread(() -> DefaultPayApi.getApi().payFor(AddAppActivity.this, appFile.packageName, appFile.name.toString(), "pay_avatar"));
+                    return true;
+                }
+            } else if (!DefaultPayApi.getApi().isPurchased() && !AppManage.isHasCreateCount(appCount, AddAppActivity.this, reward)) {
+                Logger.log("走了购买第二次");
+                runOnUiThread(() -> DefaultPayApi.getApi().payFor(AddAppActivity.this, appFile.packageName, appFile.name.toString(), "pay_avatar"));
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -169,7 +169,7 @@ public class SettingActivity extends BaseRequestActivity {
      * 加入白名单提示
      */
     private void showWhiteListDialog() {
-        new SweetAlertDialog(this, 0)
+        new SweetAlertDialog(this, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                 .setCustomImage(R.drawable.jingtanhao)
                 .setContentText(getString(R.string.white_list_content))
                 .setCancelText(getString(R.string.dialog_cancel))

@@ -12,11 +12,13 @@ import com.pridelio.avatar.ui.base.UiHelper;
 import com.pridelio.avatar.ui.mvp.cache.AddAppPresenter;
 import com.pridelio.avatar.utils.Logger;
 import com.pridelio.avatar.utils.ListUtils;
+import com.pridelio.avatar.utils.helper.AvatarPrefs;
 import com.pridelio.mirrorbox.client.ipaddress.VActivityManager;
 
 import org.jdeferred.DoneCallback;
 import org.jdeferred.FailCallback;
 
+import java.net.URISyntaxException;
 import java.util.List;
 
 /**
@@ -41,6 +43,15 @@ public class VirtualAppSplashActivity extends BaseActivity {
         Intent intent = getIntent();
         if (intent == null) return;
         launchIntent = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        // A clone's shortcut carries the launch intent as URI text.
+        if (launchIntent == null) {
+            try {
+                launchIntent = Intent.parseUri(intent.getStringExtra(Intent.EXTRA_INTENT), 0);
+            } catch (URISyntaxException e) {
+                finish();
+                return;
+            }
+        }
         // User id defaults to 2 when the extra is missing.
         userId = intent.getIntExtra(Intent.EXTRA_CC, 2);
         presenter = new AddAppPresenter(this);
@@ -74,6 +85,8 @@ public class VirtualAppSplashActivity extends BaseActivity {
         if (SafetyLockActivity.requireUnlockIfNeeded(this)) {
             return;
         }
+        // The unlock is spent on this launch, so the next one asks for the pattern again.
+        AvatarPrefs.pwdSuccess.setPwdSuccess(false);
 
         if (launchIntent != null) {
             UiHelper.getDeferredManager().when(() -> {

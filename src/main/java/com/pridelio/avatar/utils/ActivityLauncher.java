@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
+import android.support.v4.content.FileProvider;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -104,7 +105,9 @@ public class ActivityLauncher {
             while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
             }
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+            // Shared through the FileProvider: a file:// link is refused from SDK 24 on.
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } catch (IOException e) {
             Logger.log("shareQrCode", e.toString());
             intent.setType("text/plain");

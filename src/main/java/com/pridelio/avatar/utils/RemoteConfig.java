@@ -13,6 +13,7 @@ public class RemoteConfig {
     private static final String HUAWEI_CONFIG = "remote_huawei_config";
     private static final String VIVO_CONFIG = "remote_vivo_config";
     private static final String SPECIAL_CONTROL = "remote_special_control";
+    private static final String UPDATE = "remote_update";
 
     /**
      * JSON of db.json.PayControl.
@@ -48,6 +49,17 @@ public class RemoteConfig {
 
     public static void setSpecialControl(Context context, String json) {
         PrefUtil.putString2(context, SPECIAL_CONTROL, json);
+    }
+
+    /**
+     * JSON of db.json.Update, handed to the update check when the home screen opens.
+     */
+    public static String getUpdate(Context context) {
+        return PrefUtil.getString2(context, UPDATE, null);
+    }
+
+    public static void setUpdate(Context context, String json) {
+        PrefUtil.putString2(context, UPDATE, json);
     }
 
     /**

@@ -132,6 +132,7 @@ public class FlavorTest {
         // Code 3 shares the QR code through the system chooser and stores "startShare",
         // which suppresses the dialog even when due.
         shownLongAgo();
+        TestSupport.forgetFileProviderRoots();
         confirmShare(activity, 3);
         Intent chooser = shadowOf(PridelioApp.getInstance()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

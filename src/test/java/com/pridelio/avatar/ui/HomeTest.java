@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -32,9 +35,14 @@ import com.pridelio.avatar.db.suger.AppManage;
 import com.pridelio.avatar.ui.mvp.cache.AppInfoCache;
 import com.pridelio.avatar.ui.mvp.models.AppInfoLite;
 import com.pridelio.avatar.ui.mvp.models.AppModel;
+import com.pridelio.avatar.utils.PrefUtil;
+import com.pridelio.avatar.utils.RemoteConfig;
+import com.pridelio.avatar.utils.helper.AvatarSettings;
+import com.pridelio.avatar.utils.helper.DeviceGuiseHelper;
 import com.pridelio.avatar.utils.helper.PagerPrefs;
 import com.pridelio.avatar.view.dialog.HomeChangeDialog;
 import com.pridelio.avatar.view.dialog.MoreAvatarDialog;
+import com.pridelio.avatar.view.dialog.UpdateDialog;
 import com.pridelio.mirrorbox.client.alink.VLibLink;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -54,6 +62,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import sm.suming.sdk.SdkClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,7 +75,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 3: the home screen of clones, the app picker, and creating, launching and removing clones.
+ * Issues 3 and 10: the home screen of clones, the app picker, and creating, launching and removing
+ * clones; the share offer, the update check, clone shortcuts and the device guise screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -360,27 +373,133 @@ public class HomeTest {
         assertEquals(list.getHeight() / 3, row(list, R.id.main_app_name, "Mail").getHeight());
     }
 
-    @Test
-    public void longPressInThePickerAsksHowManyCopiesAfterThePayGate() {
-        MainActivity main = home();
-        AddAppActivity add = picker(main);
-        row(add.findViewById(R.id.appList), R.id.appName, "Notes").performLongClick();
+    /** Long-presses the app in the picker, raises the dialog's number raise times and confirms. */
+    private static void askCopies(AddAppActivity add, String name, int raise) {
+        row(add.findViewById(R.id.appList), R.id.appName, name).performLongClick();
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof MoreAvatarDialog);
-        for (int id : new int[]{R.id.num_jia, R.id.num_jia, R.id.confirm_button}) {
-            dialog.findViewById(id).performClick();
+        for (int i = 0; i <= raise; i++) {
+            dialog.findViewById(i < raise ? R.id.num_jia : R.id.confirm_button).performClick();
             idle();
         }
-        back(main, add);
-        assertEquals(List.of("Notes", "Notes(2)", "Notes(3)"),
-                names(main.findViewById(R.id.main_app_list), R.id.main_app_name));
+    }
 
-        // Unpaid, a package that has a copy goes to payment, not to the dialog.
+    @Test
+    public void longPressInThePickerAsksHowManyCopiesWithinTheCloneLimit() {
+        MainActivity main = home();
+        AddAppActivity add = picker(main);
+        // Unpaid, three copies pass the free one: payment is asked and nothing is made.
+        SdkClient.setNextPayResult(SdkClient.PAY_CANCEL);
+        askCopies(add, "Notes", 2);
+        assertEquals(main.getString(R.string.cancel_pay), ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        // The two-account pack bought, two copies are within the limit.
+        SdkClient.setNextPayResult(SdkClient.PAY_SUCCESS);
+        askCopies(add, "Notes", 2);
+        assertFalse(add.isFinishing());
+        askCopies(add, "Notes", 1);
+        back(main, add);
+        assertEquals(List.of("Notes", "Notes(2)"), names(main.findViewById(R.id.main_app_list), R.id.main_app_name));
+
+        // At the limit, a package that has copies goes to payment, not to the dialog.
         add = picker(main);
         row(add.findViewById(R.id.appList), R.id.appName, "Notes").performLongClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(add.isFinishing());
+    }
+
+    /** Moves the Once stand-in's "ShowShareDialog" mark back by 25 hours: the offer is due. */
+    private static void shareOfferDue() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("once_marks", Context.MODE_PRIVATE).edit()
+                .putLong("ShowShareDialog", System.currentTimeMillis() - TimeUnit.HOURS.toMillis(25)).commit();
+    }
+
+    @Test
+    public void homeOffersTheShareWhenDueAndASuccessfulShareEarnsOneMoreCopy() {
+        // One copy bought: a second asks for payment.
+        PrefUtil.putInt2(RuntimeEnvironment.getApplication(), "MaxAvatar", 1);
+        MainActivity main = home();
+        // The first opening only records the time.
+        assertNull(ShadowDialog.getLatestDialog());
+        addThroughPicker(main, "Mail");
+        SdkClient.setNextPayResult(SdkClient.PAY_CANCEL);
+        row(picker(main).findViewById(R.id.appList), R.id.appName, "Mail").performLongClick();
+        assertEquals(main.getString(R.string.cancel_pay), ShadowToast.getTextOfLatestToast());
+
+        shareOfferDue();
+        main = home();
+        SweetAlertDialog offer = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.share_to_get_chance), offer.getContentText());
+        SdkClient.setNextShareResult(0);
+        offer.findViewById(R.id.confirm_button).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(405, started.requestCode);
+        AddAppActivity add = Robolectric.buildActivity(AddAppActivity.class, started.intent).setup().get();
+        TestSupport.awaitMain(() -> names(add.findViewById(R.id.appList), R.id.appName).size() > 0);
+        askCopies(add, "Mail", 0);
+        back(main, add);
+        assertEquals(List.of("Mail", "Mail(2)"), names(main.findViewById(R.id.main_app_list), R.id.main_app_name));
+
+        // Once a share has succeeded the offer does not come again.
+        shareOfferDue();
+        ShadowDialog.reset();
+        home();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void homeOffersAStoredUpdateNewerThanThisVersion() {
+        RemoteConfig.setUpdate(RuntimeEnvironment.getApplication(), "{\"version_code\":\"201\"}");
+        home();
+        assertNull(ShadowDialog.getLatestDialog());
+        RemoteConfig.setUpdate(RuntimeEnvironment.getApplication(), "{\"version_code\":\"202\",\"version_name\":\"2.0.2\"}");
+        home();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+    }
+
+    @Test
+    public void newClonesGetALauncherShortcutWhileTheSettingIsOn() {
+        MainActivity main = home();
+        addThroughPicker(main, "Mail");
+        ShortcutManager shortcuts = main.getSystemService(ShortcutManager.class);
+        assertTrue(shortcuts.getPinnedShortcuts().isEmpty());
+
+        AvatarSettings.setAutoCreateShortCut(true);
+        addThroughPicker(main, "Mail");
+        assertEquals(1, shortcuts.getPinnedShortcuts().size());
+        ShortcutInfo shortcut = shortcuts.getPinnedShortcuts().get(0);
+        assertEquals("Mail(2)", shortcut.getShortLabel().toString());
+        Intent splash = shortcut.getIntent();
+        assertEquals(VirtualAppSplashActivity.class.getName(), splash.getComponent().getClassName());
+        assertEquals(records().get(1).getCreateTime(), splash.getLongExtra("com.pridelio.avatar.va.CREATE_TIME", 0));
+        VirtualAppSplashActivity activity = Robolectric.buildActivity(VirtualAppSplashActivity.class, splash).setup().get();
+        TestSupport.awaitMain(activity::isFinishing);
+        assertTrue(VLibLink.get().isAppRunning(MAIL, 1));
+    }
+
+    @Test
+    public void aCloneLongPressOpensItsDeviceGuiseWhileGuiseIsOn() {
+        MainActivity main = home();
+        addThroughPicker(main, "Mail");
+        addThroughPicker(main, "Mail");
+        View list = main.findViewById(R.id.main_app_list);
+        row(list, R.id.main_app_name, "Mail(2)").performLongClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
+        dialog.dismiss();
+
+        AvatarSettings.setAutoDeviceGuise(true);
+        row(list, R.id.main_app_name, "Mail(2)").performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(MAIL, intent.getStringExtra("userId"));
+        ShowDeviceGuiseActivity guise = Robolectric.buildActivity(ShowDeviceGuiseActivity.class, intent).setup().get();
+        assertEquals(DeviceGuiseHelper.getGuise(DeviceGuiseHelper.GuiseType.GuiseDeviceId, "1"),
+                ((TextView) guise.findViewById(R.id.deviceId)).getText().toString());
     }
 
     @Test

@@ -155,6 +155,9 @@ public class SafetyLockTest {
         shadowOf(splash).receiveResult(ask.intent, Activity.RESULT_OK, null);
         TestSupport.awaitMain(() -> VLibLink.get().isAppRunning(pkg, 2));
         assertEquals(pkg, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getPackage());
+
+        // The unlock served that launch alone: the next one asks again.
+        expect(openClone(main), SafetyLockActivity.class, "INPUT_PWD", 300);
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.pridelio.avatar.ui;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -27,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -143,6 +144,7 @@ public class ScreensTest {
 
     @Test
     public void aboutUsSharesTheQrCodeAndOpensFacebook() {
+        TestSupport.forgetFileProviderRoots();
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         tap(about.findViewById(R.id.share));
         Intent chooser = shadowOf(about).getNextStartedActivity();
@@ -153,7 +155,12 @@ public class ScreensTest {
         assertEquals("image/*", send.getType());
         assertEquals(about.getString(R.string.share_content), send.getStringExtra(Intent.EXTRA_TEXT));
         Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(new File(image.getPath()).length() > 0);
+        assertEquals("content://com.pridelio.avatar.fileprovider/share/share_code.jpg", image.toString());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (Cursor file = about.getContentResolver().query(image, null, null, null, null)) {
+            assertTrue(file.moveToFirst());
+            assertTrue(file.getLong(file.getColumnIndex(OpenableColumns.SIZE)) > 0);
+        }
 
         tap(about.findViewById(R.id.facebook));
         Intent page = shadowOf(about).getNextStartedActivity();

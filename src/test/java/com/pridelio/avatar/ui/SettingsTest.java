@@ -125,6 +125,7 @@ public class SettingsTest {
         tap(s.findViewById(R.id.join_white_list));
         SweetAlertDialog ask = sweet();
         assertEquals(s.getString(R.string.white_list_content), ask.getContentText());
+        assertEquals(View.VISIBLE, ask.findViewById(R.id.custom_image).getVisibility());
         assertEquals(null, shadowOf(s).getNextStartedActivity());
         tap(ask.findViewById(R.id.confirm_button));
         assertStarted(s, WhiteListActivity.class);

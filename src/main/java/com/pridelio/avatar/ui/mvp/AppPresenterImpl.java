@@ -2,6 +2,9 @@ package com.pridelio.avatar.ui.mvp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.pm.ShortcutInfoCompat;
+import android.support.v4.content.pm.ShortcutManagerCompat;
+import android.support.v4.graphics.drawable.IconCompat;
 
 import com.orm.SugarRecord;
 import com.orm.query.Select;
@@ -14,6 +17,8 @@ import com.pridelio.avatar.ui.mvp.cache.AppInfoCache;
 import com.pridelio.avatar.ui.mvp.models.AppInfoLite;
 import com.pridelio.avatar.ui.mvp.models.AppModel;
 import com.pridelio.avatar.ui.mvp.models.CloneAppModel;
+import com.pridelio.avatar.utils.ImageUtils;
+import com.pridelio.avatar.utils.helper.AvatarSettings;
 import com.pridelio.mirrorbox.client.alink.VLibLink;
 
 import java.util.HashSet;
@@ -38,18 +43,29 @@ public class AppPresenterImpl implements AppContract.AppPresenter {
      */
     @Override
     public void selectApp(App app) {
-        Intent launchIntent = VLibLink.get().getLaunchIntent(app.getAppId(), app.getUserId());
-        // Null when the engine no longer has the package.
-        if (launchIntent == null) {
+        Intent intent = splashIntent(app);
+        if (intent == null) {
             UiHelper.showToast(activity.getString(R.string.launch_error));
             return;
         }
-        Intent intent = new Intent(activity, VirtualAppSplashActivity.class);
+        activity.startActivity(intent);
+        view.showAppStarted(app);
+    }
+
+    /**
+     * The splash intent that starts the clone; null when the engine no longer has the package. A
+     * shortcut needs an action, so it has ACTION_MAIN.
+     */
+    private Intent splashIntent(App app) {
+        Intent launchIntent = VLibLink.get().getLaunchIntent(app.getAppId(), app.getUserId());
+        if (launchIntent == null) {
+            return null;
+        }
+        Intent intent = new Intent(Intent.ACTION_MAIN, null, activity, VirtualAppSplashActivity.class);
         intent.putExtra(Intent.EXTRA_INTENT, launchIntent);
         intent.putExtra(Intent.EXTRA_CC, app.getUserId());
         intent.putExtra("com.pridelio.avatar.va.CREATE_TIME", app.getCreateTime());
-        activity.startActivity(intent);
-        view.showAppStarted(app);
+        return intent;
     }
 
     /**
@@ -130,12 +146,25 @@ public class AppPresenterImpl implements AppContract.AppPresenter {
 
     /**
      * Installs a picked app in the engine and records a new copy of it: user id 0 for the first
-     * copy of the package, else the lowest id its copies do not use.
+     * copy of the package, else the lowest id its copies do not use. With the setting on, a
+     * launcher shortcut to the copy is requested.
      */
     public void addApp(AppInfoLite info) {
         VLibLink.get().installPackage(info.packageName, info.path, info.fastOpen);
         AppModel model = AppInfoCache.getInstance().getAppInfo(info.packageName);
-        installApp(App.createApp(model, nextUserId(info.packageName)));
+        App app = App.createApp(model, nextUserId(info.packageName));
+        installApp(app);
+        if (AvatarSettings.isAutoCreateShortCut()) {
+            Intent intent = splashIntent(app);
+            // A shortcut keeps only plain extras, so the launch intent goes as its URI text.
+            intent.putExtra(Intent.EXTRA_INTENT, intent.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).toUri(0));
+            ShortcutManagerCompat.requestPinShortcut(activity, new ShortcutInfoCompat.Builder(activity,
+                    app.getAppId() + "@" + app.getUserId())
+                    .setShortLabel(app.getAppName())
+                    .setIcon(IconCompat.createWithBitmap(ImageUtils.drawableToBitmap(model.icon)))
+                    .setIntent(intent)
+                    .build(), null);
+        }
     }
 
     private int nextUserId(String packageName) {
