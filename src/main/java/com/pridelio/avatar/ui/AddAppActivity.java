@@ -326,11 +326,12 @@ public class AddAppActivity extends BaseRequestActivity {
 
 
     /**
-     * Counts checked apps in shownApps only, plus one. Example: 2 checked gives 3.
+     * Counts checked apps in allApps, also those the filter hides, plus one. Example: 2 checked
+     * gives 3.
      */
     private int countSelected() {
         List<AppFile> selected = new ArrayList<>();
-        for (AppFile app : shownApps) {
+        for (AppFile app : allApps) {
             if (app.isChecked()) {
                 selected.add(app);
             }
@@ -422,8 +423,9 @@ public class AddAppActivity extends BaseRequestActivity {
                 break;
             case R.id.cancelMoreAvatar:
                 selectionMode = false;
-                // Only apps in the current filtered list are unchecked.
-                for (AppFile app : shownApps) {
+                moreAvatarMode = false;
+                // Apps hidden by the filter are unchecked too.
+                for (AppFile app : allApps) {
                     if (app.isChecked()) {
                         app.setChecked(false);
                     }
@@ -459,11 +461,11 @@ public class AddAppActivity extends BaseRequestActivity {
         releaseWakeLock();
         setTitleRes(R.string.add_apps);
         setCustomMenu(R.drawable.app_duoxuan, view -> {
-            // Leaving multi-select clears the checks in the shown list and hides the confirm bar.
+            // Leaving multi-select clears the checks in the whole list and hides the confirm bar.
             if (moreAvatarMode) {
                 moreAvatarMode = false;
                 selectionMode = false;
-                for (AppFile app : shownApps) {
+                for (AppFile app : allApps) {
                     if (app.isChecked()) {
                         app.setChecked(false);
                     }

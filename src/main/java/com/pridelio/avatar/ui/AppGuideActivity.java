@@ -1,9 +1,6 @@
 package com.pridelio.avatar.ui;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -135,13 +132,9 @@ public class AppGuideActivity extends AppCompatActivity {
         if (imageView == null) {
             return;
         }
-        Drawable drawable = imageView.getDrawable();
-        if (drawable != null && drawable instanceof BitmapDrawable) {
-            Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            if (bitmap != null && !bitmap.isRecycled()) {
-                bitmap.recycle();
-            }
-        }
+        // The bitmaps belong to the shared resource cache, which later loads reuse, so the view
+        // only lets go of its own reference.
+        imageView.setImageDrawable(null);
     }
 
     @Override

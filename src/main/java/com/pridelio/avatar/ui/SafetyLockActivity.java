@@ -83,7 +83,7 @@ public class SafetyLockActivity extends BaseRequestActivity implements View.OnCl
             Intent intent = new Intent(activity.getApplicationContext(),SafetyLockActivity.class);
             intent.setAction("com.pridelio.avatar.va.INPUT_PWD");
             // Request code 300 marks the lock check; finish() returns RESULT_OK only after a
-            // correct pattern, RESULT_CANCELED otherwise.
+            // correct pattern or a reset, RESULT_CANCELED otherwise.
             activity.startActivityForResult(intent, 300);//需要安全锁校验
             return true;
         }
@@ -182,6 +182,9 @@ public class SafetyLockActivity extends BaseRequestActivity implements View.OnCl
                         AvatarPrefs.password.setPassword(PatternUtils.patternToSha1String(pattern));
                         AvatarPrefs.pwdSet.setPwdSet(true);
                         if (passwordReset) {//密码清空重置状态
+                            // A reset follows the right answer, so it unlocks as a right pattern does.
+                            AvatarPrefs.pwdSuccess.setPwdSuccess(true);
+                            unlocked = true;
                             finish();
                         } else {//安全锁设置的状态下
                             //跳转到密保设置页面
@@ -238,7 +241,8 @@ public class SafetyLockActivity extends BaseRequestActivity implements View.OnCl
 
     @Override
     public void finish() {
-        // In unlock or reset mode the result is OK only when a correct pattern has set unlocked.
+        // In unlock or reset mode the result is OK only when a correct pattern or a finished reset
+        // has set unlocked.
         if (action.equals("com.pridelio.avatar.va.INPUT_PWD") || passwordReset) {
             if (!unlocked)//拦截中断
                 setResult(Activity.RESULT_CANCELED);

@@ -456,7 +456,8 @@ public class SettingActivity extends BaseRequestActivity {
                     virtualLocation.setChecked(true);
                     AvatarSettings.setOpenVirtualLocation(true);
                 } else {
-                    virtualLocation.setChecked(true);
+                    virtualLocation.setChecked(false);
+                    AvatarSettings.setOpenVirtualLocation(false);
                 }
                 showVirtualLocationTip();
 

@@ -239,14 +239,16 @@ public class VIPActivity extends BaseActivity {
                     AlertHelper.getInstance().showMessage(this, R.string.resume_get_order);
                     DefaultPayApi.getApi().login(this, "");
                 } else {
-                    // The callback is empty; the result shows up through the delayed refreshItems
-                    // below.
+                    // The callback is empty; the result shows up through the delayed refresh below.
                     DefaultPayApi.getApi().confirmPay(VIPActivity.this, "PaySync", () -> {
                     });
                 }
                 // Re-reads isVip 1200 ms after the request, matching the polling interval,
-                // whichever branch ran.
-                UiHelper.runOnMainThreadDelayed(() -> refreshItems(), 1200);
+                // whichever branch ran; refreshVipState also swaps the buy button.
+                UiHelper.runOnMainThreadDelayed(() -> {
+                    refreshItems();
+                    refreshVipState();
+                }, 1200);
                 break;
             case R.id.bottom_line:
                 // Polling starts before paying, so the labels flip to bought once the payment

@@ -11,7 +11,6 @@ import com.pridelio.avatar.R;
 import com.pridelio.avatar.TestSupport;
 import com.pridelio.avatar.db.json.Update;
 import com.pridelio.avatar.flavor.base.ModuleHolder;
-import com.pridelio.avatar.flavor.flavor.DefaultPayApi;
 import com.pridelio.avatar.flavor.share.DefaultShareApi;
 import com.pridelio.avatar.flavor.share.ShareApi;
 import com.pridelio.avatar.flavor.update.DefaultUpdateApi;
@@ -114,20 +113,15 @@ public class FlavorTest {
         assertFalse(DefaultShareApi.getApi().showShareDialog(activity));
         PrefUtil.putBoolean2(activity, "ForeverPay", false);
 
+        // A cancelled or failed share records the time, so the dialog is not due for a day.
         confirmShare(activity, -1);
         assertEquals(activity.getString(R.string.share_cancel), ShadowToast.getTextOfLatestToast());
+        assertFalse(DefaultShareApi.getApi().showShareDialog(activity));
+        shownLongAgo();
         confirmShare(activity, 7);
         assertEquals(activity.getString(R.string.share_fail), ShadowToast.getTextOfLatestToast());
+        assertFalse(DefaultShareApi.getApi().showShareDialog(activity));
         assertFalse(Once.beenDone(Once.THIS_APP_INSTALL, "ShareSuccess"));
-
-        // In debug mode a failed share records the time, so the dialog is not due for a day.
-        DefaultPayApi.getApi().setDebugMode(true);
-        try {
-            confirmShare(activity, 7);
-            assertFalse(DefaultShareApi.getApi().showShareDialog(activity));
-        } finally {
-            DefaultPayApi.getApi().setDebugMode(false);
-        }
 
         // Code 3 shares the QR code through the system chooser and stores "startShare",
         // which suppresses the dialog even when due.

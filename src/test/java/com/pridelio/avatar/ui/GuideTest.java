@@ -2,9 +2,11 @@ package com.pridelio.avatar.ui;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.widget.ImageView;
 
 import com.pridelio.avatar.R;
 
@@ -17,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +49,15 @@ public class GuideTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(guide.isFinishing());
         Robolectric.buildActivity(MainActivity.class, next).setup();
+    }
+
+    @Test
+    public void guideOpenedAgainAfterDestroyStillHasItsPictures() {
+        Robolectric.buildActivity(AppGuideActivity.class).setup().destroy();
+        AppGuideActivity guide = Robolectric.buildActivity(AppGuideActivity.class).setup().get();
+        ViewPager pager = guide.findViewById(R.id.viewPager);
+        ImageView page = (ImageView) pager.getChildAt(0);
+        assertFalse(((BitmapDrawable) page.getDrawable()).getBitmap().isRecycled());
     }
 
     static void swipeLeft(ViewPager pager) {

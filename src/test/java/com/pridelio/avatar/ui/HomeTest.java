@@ -256,6 +256,41 @@ public class HomeTest {
     }
 
     @Test
+    public void leavingMultiSelectUnchecksAppsTheSearchHides() {
+        AddAppActivity add = picker(home());
+        View list = add.findViewById(R.id.appList);
+        EditText search = add.findViewById(R.id.appSearchEdit);
+        TextView ok = add.findViewById(R.id.okMoreAvatar);
+        View menu = add.findViewById(R.id.customMenu);
+        // The label counts checks the search hides; leaving by the menu or by cancel clears them.
+        menu.performClick();
+        row(list, R.id.appName, "WeChat").performClick();
+        search.setText("OTE");
+        menu.performClick();
+        search.setText("");
+        menu.performClick();
+        row(list, R.id.appName, "Mail").performClick();
+        assertEquals(add.getString(R.string.ok_avatar_str) + " ( 1 ) ", ok.getText().toString());
+        search.setText("OTE");
+        row(list, R.id.appName, "Notes").performClick();
+        assertEquals(add.getString(R.string.ok_avatar_str) + " ( 2 ) ", ok.getText().toString());
+        add.findViewById(R.id.cancelMoreAvatar).performClick();
+        idle();
+        search.setText("");
+        // One tap opens multi-select again after the cancel button.
+        menu.performClick();
+        assertEquals(View.VISIBLE, add.findViewById(R.id.moreAvatarFlag).getVisibility());
+        row(list, R.id.appName, "Notes").performClick();
+        assertEquals(add.getString(R.string.ok_avatar_str) + " ( 1 ) ", ok.getText().toString());
+        ok.performClick();
+        idle();
+        ArrayList<AppInfoLite> picked = shadowOf(add).getResultIntent()
+                .getParcelableArrayListExtra("pridelio.extra.APP_INFO_LIST");
+        assertEquals(1, picked.size());
+        assertEquals(NOTES, picked.get(0).packageName);
+    }
+
+    @Test
     public void indexBarShowsTheLetterAndScrollsToItsFirstApp() {
         for (int i = 10; i < 25; i++) {
             device("org.example.x" + i, "X" + i);
@@ -398,7 +433,16 @@ public class HomeTest {
         SdkClient.setNextPayResult(SdkClient.PAY_SUCCESS);
         askCopies(add, "Notes", 2);
         assertFalse(add.isFinishing());
-        askCopies(add, "Notes", 1);
+        // An emptied count field stands for the last count: plus gives 2, and confirm keeps 2.
+        row(add.findViewById(R.id.appList), R.id.appName, "Notes").performLongClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText number = dialog.findViewById(R.id.show_avatar_number);
+        number.setText("");
+        dialog.findViewById(R.id.num_jia).performClick();
+        idle();
+        assertEquals("2", number.getText().toString());
+        number.setText("");
+        dialog.findViewById(R.id.confirm_button).performClick();
         back(main, add);
         assertEquals(List.of("Notes", "Notes(2)"), names(main.findViewById(R.id.main_app_list), R.id.main_app_name));
 

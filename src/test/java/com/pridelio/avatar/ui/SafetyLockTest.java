@@ -238,6 +238,9 @@ public class SafetyLockTest {
         draw(lock, B);
         assertTrue(lock.isFinishing());
         assertEquals(PatternUtils.patternToSha1String(B), AvatarPrefs.password.getPassword());
+        // The reset unlocks, as the right pattern would.
+        assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
+        assertTrue(AvatarPrefs.pwdSuccess.isPwdSuccess());
     }
 
     private static void lockOn() {

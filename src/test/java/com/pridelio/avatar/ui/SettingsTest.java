@@ -78,6 +78,9 @@ public class SettingsTest {
         assertFalse(AvatarSettings.isAutoCreateShortCut());
         assertFalse(AvatarSettings.isAutoDeviceGuise());
         assertEquals(again.getString(R.string.devide_guise_content), sweet().getContentText());
+        press(again.findViewById(R.id.virtual_location));
+        assertFalse(AvatarSettings.isOpenVirtualLocation());
+        assertFalse(((CompoundButton) again.findViewById(R.id.virtual_location)).isChecked());
     }
 
     @Test

@@ -78,10 +78,6 @@ public interface PayApi {
 
 	boolean isDebug();
 
-	/**
-	 * Together with isDebug, this decides whether AbstractShareApi.markShareDialogShown records
-	 * the dialog as shown.
-	 */
 	boolean isSandbox();
 
 	boolean isSupportWeChat();

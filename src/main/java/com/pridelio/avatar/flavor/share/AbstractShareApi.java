@@ -53,11 +53,7 @@ public abstract class AbstractShareApi implements ShareApi {
 	}
 
 	public void markShareDialogShown() {
-		// The shown time is refreshed only in sandbox or debug mode. Otherwise the first mark
-		// keeps counting.
-		if (DefaultPayApi.getApi().isSandbox() || DefaultPayApi.getApi().isDebug()) {
-			Once.markDone("ShowShareDialog");
-		}
+		Once.markDone("ShowShareDialog");
 	}
 
 	/**

@@ -23,7 +23,7 @@ import java.util.List;
 public class MoreAvatarDialog extends Dialog {
 	/**
 	 * The number field is parsed again on every click, so it is the real source of the count;
-	 * avatarCount follows it.
+	 * avatarCount follows it and stands in while the field holds no number.
 	 */
 	private int avatarCount;
 	private AppFile appModel;
@@ -49,12 +49,11 @@ public class MoreAvatarDialog extends Dialog {
 				this.number.setCursorVisible(true);
 				break;
 			case R.id.num_jia:
-				// Empty or non-numeric text in the field throws NumberFormatException.
-				this.avatarCount = Integer.parseInt(this.number.getText().toString()) + 1;
+				this.avatarCount = typedCount() + 1;
 				this.updateViews();
 				break;
 			case R.id.num_jian:
-				int num = Integer.parseInt(this.number.getText().toString());
+				int num = typedCount();
 				// The minus button stops at 1, but typed text is not bounded.
 				if (num > 1) {
 					this.avatarCount = num - 1;
@@ -62,7 +61,7 @@ public class MoreAvatarDialog extends Dialog {
 				}
 				break;
 			case R.id.confirm_button:
-				this.avatarCount = Integer.parseInt(this.number.getText().toString());
+				this.avatarCount = typedCount();
 				// The same appModel is appended avatarCount times: a count of 3 adds three
 				// references, while 0 or less adds none.
 				for (int i = 0; i < this.avatarCount; i++) {
@@ -72,6 +71,17 @@ public class MoreAvatarDialog extends Dialog {
 				this.listener.onConfirm(this.selectedAvatars);
 				this.dismiss();
 				break;
+		}
+	}
+	
+	/**
+	 * The number in the field, or the last count when the field is empty or holds no number.
+	 */
+	private int typedCount() {
+		try {
+			return Integer.parseInt(this.number.getText().toString());
+		} catch (NumberFormatException e) {
+			return this.avatarCount;
 		}
 	}
 	
