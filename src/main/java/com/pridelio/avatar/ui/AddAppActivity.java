@@ -379,7 +379,7 @@ public class AddAppActivity extends BaseRequestActivity {
         // title row is kept.
         if (shownApps.size() > 0 && shownApps.get(0).isPinned()) {
             if (ListUtils.size(appAdapter.getHeaderViews()) == 0) {
-                appAdapter.addHeaderView(ViewUtil.inflate3(R.layout.list_app_header, this));
+                appAdapter.addHeaderView(ViewUtil.inflate(R.layout.list_app_header, this));
             }
             itemDecoration.setTitleHeight(1);
         } else {

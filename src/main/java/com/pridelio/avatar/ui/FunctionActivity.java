@@ -135,7 +135,7 @@ public class FunctionActivity extends BaseRequestActivity {
                         lockBox.setChecked(false);
                         return;
                     }
-                    if (AvatarPrefs.PwdSet.isPwdSet()){//已设置密码
+                    if (AvatarPrefs.pwdSet.isPwdSet()){//已设置密码
                         //跳转到修改页面
                         action = "com.pridelio.avatar.va.ALTER_PWD";
                         requestCode = 103;
@@ -147,7 +147,7 @@ public class FunctionActivity extends BaseRequestActivity {
                     action = "com.pridelio.avatar.va.INPUT_PWD";
                     requestCode = 300;
                 }
-                ActivityLauncher.launchForResult(SafetyLockActivity.class, action, requestCode);
+                ActivityLauncher.start(SafetyLockActivity.class, action, requestCode);
             }
         });
     }
@@ -277,11 +277,11 @@ public class FunctionActivity extends BaseRequestActivity {
     public void onClick(View v){
         switch (v.getId()){
             case R.id.function_back:
-                ActivityLauncher.launch(BackAppsActivity.class);
+                ActivityLauncher.start(BackAppsActivity.class);
                 break;
             case R.id.function_vip_btn:
                 refreshHandler.sendEmptyMessage(1);
-                ActivityLauncher.launch(VIPActivity.class);
+                ActivityLauncher.start(VIPActivity.class);
                 break;
         }
     }

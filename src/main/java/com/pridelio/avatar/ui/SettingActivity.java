@@ -405,16 +405,16 @@ public class SettingActivity extends BaseRequestActivity {
                     } else {
                         // If a password is already stored, the ALTER_PWD flow runs under code 103;
                         // otherwise SETTING_PWD runs under 101. Both report success as 201.
-                        if (AvatarPrefs.PwdSet.isPwdSet()) {
-                            ActivityLauncher.startActionForResult(SafetyLockActivity.class, "com.pridelio.avatar.va.ALTER_PWD", 103);
+                        if (AvatarPrefs.pwdSet.isPwdSet()) {
+                            ActivityLauncher.start(SafetyLockActivity.class, "com.pridelio.avatar.va.ALTER_PWD", 103);
                         } else {
-                            ActivityLauncher.startActionForResult(SafetyLockActivity.class, "com.pridelio.avatar.va.SETTING_PWD", 101);
+                            ActivityLauncher.start(SafetyLockActivity.class, "com.pridelio.avatar.va.SETTING_PWD", 101);
                         }
                     }
                 } else {
                     // Switching off requires entering the password (code 300). The stored state
                     // only changes in onActivityResult.
-                    ActivityLauncher.startActionForResult(SafetyLockActivity.class, "com.pridelio.avatar.va.INPUT_PWD", 300);
+                    ActivityLauncher.start(SafetyLockActivity.class, "com.pridelio.avatar.va.INPUT_PWD", 300);
                 }
 
                 break;

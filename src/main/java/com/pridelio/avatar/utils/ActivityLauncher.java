@@ -123,10 +123,6 @@ public class ActivityLauncher {
         activity.startActivity(new Intent(activity, clazz));
     }
 
-    public static void launch(Class<?> clazz) {
-        start(clazz);
-    }
-
     /**
      * Starts clazz with the given action for a result.
      */
@@ -135,14 +131,6 @@ public class ActivityLauncher {
         Intent intent = new Intent(activity, clazz);
         intent.setAction(action);
         activity.startActivityForResult(intent, requestCode);
-    }
-
-    public static void launchForResult(Class<?> clazz, String action, int requestCode) {
-        start(clazz, action, requestCode);
-    }
-
-    public static void startActionForResult(Class<?> clazz, String action, int requestCode) {
-        start(clazz, action, requestCode);
     }
 
     public static void startForResult(Class<?> clazz, int requestCode) {

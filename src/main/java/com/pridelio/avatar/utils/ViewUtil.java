@@ -12,7 +12,7 @@ public class ViewUtil {
     /**
      * Inflates the layout with no parent.
      */
-    public static View inflate3(@LayoutRes int layout, Context context) {
+    public static View inflate(@LayoutRes int layout, Context context) {
         return LayoutInflater.from(context).inflate(layout, null);
     }
 

@@ -215,7 +215,7 @@ public class FlavorTest {
         assertEquals("s", Reflect.forObject(child).getField("secret"));
         assertEquals("child", Reflect.forClassName(Child.class.getName()).getField("name"));
         // Loose match: Integer for an inherited private int parameter, null for any type.
-        assertEquals(6, (int) Reflect.forObject(child).invoke("twice", 3).<Integer>get2());
+        assertEquals(6, (int) Reflect.forObject(child).invoke("twice", 3).<Integer>get());
         Reflect.forObject(child).invoke("take", (Object) null);
         assertEquals("null", child.last);
         // A void call wraps its target again, so calls chain.

@@ -39,12 +39,6 @@ public class AvatarPrefs {
     }
 
     /**
-     * Callers also write pwdSet as PwdSet; this field lets AvatarPrefs.PwdSet.isPwdSet() reach
-     * the same static members.
-     */
-    public static final pwdSet PwdSet = new pwdSet();
-
-    /**
      * Whether the lock has been passed with the right pattern.
      */
     public static class pwdSuccess {

@@ -79,7 +79,7 @@ public class Reflect {
     /**
      * Unchecked cast; a wrong type surfaces as ClassCastException where the result is assigned.
      */
-    public <T> T get2() {
+    public <T> T get() {
         return (T) target;
     }
 
@@ -92,7 +92,7 @@ public class Reflect {
     }
 
     public <T> T getField(String name) {
-        return field(name).get2();
+        return field(name).get();
     }
 
     /**
@@ -281,7 +281,7 @@ public class Reflect {
      */
     @Override
     public boolean equals(Object o) {
-        return (o instanceof Reflect) && target.equals(((Reflect) o).get2());
+        return (o instanceof Reflect) && target.equals(((Reflect) o).get());
     }
 
     @Override

@@ -142,7 +142,7 @@ public class AvatarModeDialog extends Dialog implements View.OnClickListener {
 				this.animateOut(true);
 				break;
 			case R.id.help_me:
-				ActivityLauncher.launch(HelpActivity.class);
+				ActivityLauncher.start(HelpActivity.class);
 				this.animateOut(true);
 				if (this.pendingAction != null) {
 					this.pendingAction.run();
