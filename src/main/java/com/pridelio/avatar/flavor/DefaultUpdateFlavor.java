@@ -54,15 +54,15 @@ public class DefaultUpdateFlavor extends AbstractUpdateApi {
 
             @Override
             public void onProgress(DownloadInfo downloadInfo) {
-                int i = FormatUtils.toMegabytes(
+                int downloaded = FormatUtils.toMegabytes(
                             (long) (downloadInfo.getTotalLength() * downloadInfo.getProgress()));
 
-                progressDialog.setProgress(i > 0 ? i : 0);
+                progressDialog.setProgress(downloaded > 0 ? downloaded : 0);
                 progressDialog.setMax(FormatUtils.toMegabytes(downloadInfo.getTotalLength()));
             }
 
             @Override
-            public void onError(DownloadInfo downloadInfo, String e, Exception temp) {
+            public void onError(DownloadInfo downloadInfo, String errorMsg, Exception e) {
                 progressDialog.cancel();
             }
 

@@ -43,34 +43,33 @@ public class NotificationCollectorService extends NotificationListenerService {
                 if (mCount.matches(digitRegex) && message.charAt(0) == '[' && message.charAt(3) == ']') {//判断信息是否规范，并取出条数
                     Log.i("通知栏显示", "信息条数-----" + mCount);
                     // 在存入之前先检查同一标签下是否已有计数
-                    String a = PrefUtil.getString2(PridelioApp.getInstance(), sbn.getTag() + "count", null);
+                    String storedCount = PrefUtil.getString2(PridelioApp.getInstance(), sbn.getTag() + "count", null);
                     // An existing count wins over the parsed number and is only incremented. For
                     // example, a stored "4" becomes "5" whatever the message says.
-                    if (a != null) {//若有就向后增加
-                        int b1 = Integer.parseInt(a);
-                        b1++;
-                        mCount = "" + b1;
+                    if (storedCount != null) {//若有就向后增加
+                        int count = Integer.parseInt(storedCount);
+                        count++;
+                        mCount = "" + count;
                     }
                     PrefUtil.putString2(PridelioApp.getInstance(), sbn.getTag() + "count", mCount);
                 } else if (mCount2.matches(digitRegex) && message.charAt(0) == '[' && message.charAt(4) == ']') {//判断信息是否规范（两位数条数），并取出条数
                     Log.i("通知栏显示", "信息条数-----" + mCount2);
                     // 在存入之前先检查同一标签下是否已有计数
-                    String a = PrefUtil.getString2(PridelioApp.getInstance(), sbn.getTag() + "count", null);
-                    if (a != null) {//若有就向后增加
-                        int b1 = Integer.parseInt(a);
-                        b1++;
-                        mCount2 = "" + b1;
+                    String storedCount = PrefUtil.getString2(PridelioApp.getInstance(), sbn.getTag() + "count", null);
+                    if (storedCount != null) {//若有就向后增加
+                        int count = Integer.parseInt(storedCount);
+                        count++;
+                        mCount2 = "" + count;
                     }
                     PrefUtil.putString2(PridelioApp.getInstance(), sbn.getTag() + "count", mCount2);
                 } else {//若不标准，取出此示例原有值
                     // Text in neither form only increments an existing count. Without one, the key
                     // is set to null.
-                    String a = PrefUtil.getString2(PridelioApp.getInstance(), sbn.getTag() + "count", null);
-                    if (a != null) {//若有就向后增加
-                        int b1 = Integer.parseInt(a);
-                        b1++;
-                        String b2 = "" + b1;
-                        PrefUtil.putString2(PridelioApp.getInstance(), sbn.getTag() + "count", b2);
+                    String storedCount = PrefUtil.getString2(PridelioApp.getInstance(), sbn.getTag() + "count", null);
+                    if (storedCount != null) {//若有就向后增加
+                        int count = Integer.parseInt(storedCount);
+                        count++;
+                        PrefUtil.putString2(PridelioApp.getInstance(), sbn.getTag() + "count", "" + count);
                     } else
                         PrefUtil.putString2(PridelioApp.getInstance(), sbn.getTag() + "count", null);
                 }

@@ -142,7 +142,7 @@ public class AddAppActivity extends BaseRequestActivity {
      * Focused or holding text: centered with no icon or hint. Empty and unfocused: left icon and
      * hint come back.
      */
-    private void animateToErrorState(boolean hasFocus) {
+    private void updateSearchHint(boolean hasFocus) {
         if (hasFocus || !TextUtils.isEmpty(searchEdit.getText())) {
             searchEdit.setGravity(Gravity.CENTER);
             searchEdit.setCompoundDrawables(null, null, null, null);
@@ -159,7 +159,7 @@ public class AddAppActivity extends BaseRequestActivity {
     }
 
     // Sets up the app list, the index bar and the search box.
-    private void releaseWakeLock() {
+    private void initViews() {
         // The box starts unfocusable so the keyboard does not open on entry; tapping it makes it
         // focusable again.
         searchEdit.clearFocus();
@@ -251,7 +251,7 @@ public class AddAppActivity extends BaseRequestActivity {
             public void afterTextChanged(Editable s) {
             }
         });
-        searchEdit.setOnFocusChangeListener((view, hasFocus) -> animateToErrorState(hasFocus));
+        searchEdit.setOnFocusChangeListener((view, hasFocus) -> updateSearchHint(hasFocus));
 
         // event is null for IME actions; Enter from a hardware key arrives as a key event.
         searchEdit.setOnEditorActionListener((view, actionId, event) -> {
@@ -458,7 +458,7 @@ public class AddAppActivity extends BaseRequestActivity {
         ButterKnife.bind(this);
         presenter = new AddAppPresenter(this);
         // Must run before loadApps: refreshList uses the adapter and decoration created here.
-        releaseWakeLock();
+        initViews();
         setTitleRes(R.string.add_apps);
         setCustomMenu(R.drawable.app_duoxuan, view -> {
             // Leaving multi-select clears the checks in the whole list and hides the confirm bar.

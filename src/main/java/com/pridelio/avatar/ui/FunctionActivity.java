@@ -63,7 +63,7 @@ public class FunctionActivity extends BaseRequestActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what != 1) return;
-            releaseWakeLock();
+            refreshBoxes();
             Logger.log("FunctionActivity_正在不停的刷新");
             refreshHandler.sendEmptyMessageDelayed(1,1200);
         }
@@ -76,12 +76,12 @@ public class FunctionActivity extends BaseRequestActivity {
      * @param clock 选择动画 true->anim_round_rotate1，false->anim_round_rotate2
      */
     private void startRotateAnimation(View view ,long duration , boolean clock){
-        Animation rotate1 = AnimationUtils.loadAnimation(this,clock ? R.anim.anim_round_rotate1 : R.anim.anim_round_rotate2);
+        Animation rotation = AnimationUtils.loadAnimation(this,clock ? R.anim.anim_round_rotate1 : R.anim.anim_round_rotate2);
         // This overrides whatever duration the animation resource declares.
-        rotate1.setDuration(duration);
-        rotate1.setInterpolator(new LinearInterpolator());
-        if (rotate1 != null) {
-            view.startAnimation(rotate1);
+        rotation.setDuration(duration);
+        rotation.setInterpolator(new LinearInterpolator());
+        if (rotation != null) {
+            view.startAnimation(rotation);
         }
     }
 
@@ -91,7 +91,7 @@ public class FunctionActivity extends BaseRequestActivity {
      * is replaced on every call.
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-    private void releaseWakeLock() {
+    private void refreshBoxes() {
         // This setChecked also fires onCheckedChanged, which ignores it because the box is not
         // pressed.
         lockBox.setChecked(AvatarSettings.isAvatarOpenLock());//是否勾选此框,根据用户是否开锁来确定
@@ -188,7 +188,7 @@ public class FunctionActivity extends BaseRequestActivity {
                 return;
         }
         // Re-sync so lockBox's checked state and background match the flag just stored.
-        releaseWakeLock();
+        refreshBoxes();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -201,13 +201,13 @@ public class FunctionActivity extends BaseRequestActivity {
         // must be ignored.
         if (!button.isPressed()) return;
         // The safe lock id has no case here; its taps are handled by the click listener set in
-        // releaseWakeLock.
+        // refreshBoxes.
         switch (button.getId()){
             case R.id.function_location:
                 refreshHandler.sendEmptyMessage(1);
                 // Unpaid: re-sync the backgrounds and stop before the dialog opens.
                 if (DefaultPayApi.getApi().needsPurchase(this,"iap_virtual_location")){
-                    releaseWakeLock();
+                    refreshBoxes();
                     return;
                 }
                 showLocationDialog();
@@ -216,7 +216,7 @@ public class FunctionActivity extends BaseRequestActivity {
             case R.id.function_model_guise:
                 refreshHandler.sendEmptyMessage(1);
                 if (DefaultPayApi.getApi().needsPurchase(this,"iap_model_guise")){
-                    releaseWakeLock();
+                    refreshBoxes();
                     return;
                 }
                 showModelGuiseDialog();
@@ -225,7 +225,7 @@ public class FunctionActivity extends BaseRequestActivity {
             case R.id.function_device_guise:
                 refreshHandler.sendEmptyMessage(1);
                 if (DefaultPayApi.getApi().needsPurchase(this,"iap_device_guise")){
-                    releaseWakeLock();
+                    refreshBoxes();
                     return;
                 }
                 showDeviceGuiseDialog();
@@ -241,24 +241,24 @@ public class FunctionActivity extends BaseRequestActivity {
         setBackHomeVisible(true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_function);
-        // Binding must come before releaseWakeLock, which reads the bound fields.
+        // Binding must come before refreshBoxes, which reads the bound fields.
         ButterKnife.bind(this);
 
         //数据库查找
 
-        List<PhoneKind_Model> find = SugarRecord.find(PhoneKind_Model.class, "PHONE_KIND_NAME=?", "小米");
-        for (PhoneKind_Model m : find) {
+        List<PhoneKind_Model> xiaomiKinds = SugarRecord.find(PhoneKind_Model.class, "PHONE_KIND_NAME=?", "小米");
+        for (PhoneKind_Model m : xiaomiKinds) {
         }
-        List<PhoneMore_Model> allFind = SugarRecord.find(PhoneMore_Model.class, "PHONE_NAME_EN=?", "Xiaomi");
-        for (PhoneMore_Model m : allFind) {
+        List<PhoneMore_Model> xiaomiModels = SugarRecord.find(PhoneMore_Model.class, "PHONE_NAME_EN=?", "Xiaomi");
+        for (PhoneMore_Model m : xiaomiModels) {
         }
-        List<PhoneKind_Model> art = ListUtils.toList(SugarRecord.findAll(PhoneKind_Model.class));
-        for (PhoneKind_Model p :art) {
+        List<PhoneKind_Model> allKinds = ListUtils.toList(SugarRecord.findAll(PhoneKind_Model.class));
+        for (PhoneKind_Model p :allKinds) {
         }
-        List<PhoneMore_Model> art1 = ListUtils.toList(SugarRecord.findAll(PhoneMore_Model.class));
-        for (PhoneMore_Model p :art1) {
+        List<PhoneMore_Model> allModels = ListUtils.toList(SugarRecord.findAll(PhoneMore_Model.class));
+        for (PhoneMore_Model p :allModels) {
         }
-        releaseWakeLock();
+        refreshBoxes();
         if (SpecialControlHelper.isAllFree()){
             vipBtn.setVisibility(View.GONE);
         }
@@ -299,7 +299,7 @@ public class FunctionActivity extends BaseRequestActivity {
     protected void onResume() {
         super.onResume();
         // Re-sync on return from VIPActivity, the password screens or a purchase.
-        releaseWakeLock();
+        refreshBoxes();
         DefaultPayApi.getApi().onDestroy();
     }
 

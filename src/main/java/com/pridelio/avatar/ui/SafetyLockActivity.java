@@ -36,11 +36,11 @@ import me.zhanghai.android.patternlock.PatternView;
  */
 public class SafetyLockActivity extends BaseRequestActivity implements View.OnClickListener,
         PatternView.OnPatternListener {
+    private String logTag = "SafetyLockActivity";
+
     /**
      * Launch action; read in onCreate, it picks the mode in every handler and in finish().
      */
-    private String logTag = "SafetyLockActivity";
-
     private String action;//传递识别关键
     /**
      * Counts accepted patterns while setting: 1 before any, 2 after the first, 3 or more means
@@ -98,8 +98,8 @@ public class SafetyLockActivity extends BaseRequestActivity implements View.OnCl
         for (int i = 0; i < pattern.size(); i++) {
             switch (pattern.get(i).getRow()) {
                 case 0:
-                    // The parentheses make the sum numeric before concatenation; a() of 1 with b()
-                    // of 2 appends 3+2+1 = 6, and an a() outside 0 to 2 appends nothing.
+                    // The parentheses make the sum numeric before concatenation; a row of 1 with a
+                    // column of 2 appends 3+2+1 = 6, and a row outside 0 to 2 appends nothing.
                     value += (0 + pattern.get(i).getColumn() + 1);
                     break;
                 case 1:
@@ -176,8 +176,8 @@ public class SafetyLockActivity extends BaseRequestActivity implements View.OnCl
                 // the next try is compared with it again.
                 if (step >= 3) {//已经两次判定
                     if (confirmPattern.equals(PatternUtils.patternToSha1String(pattern))) {
-                        // Unlocking compares against the PatternUtils.d form; the digit string is
-                        // stored only as the backup value.
+                        // Unlocking compares against the patternToSha1String form; the digit
+                        // string is stored only as the backup value.
                         AvatarPrefs.password.setBackupPassword(patternToString(pattern));
                         AvatarPrefs.password.setPassword(PatternUtils.patternToSha1String(pattern));
                         AvatarPrefs.pwdSet.setPwdSet(true);

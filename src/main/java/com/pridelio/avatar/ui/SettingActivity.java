@@ -81,8 +81,8 @@ public class SettingActivity extends BaseRequestActivity {
      * With true, hides the VIP entry and the virtual location and device guise rows. False changes
      * nothing, so this never shows rows again.
      */
-    private void animateToErrorState(boolean isHuaweiOKR) {
-        if (isHuaweiOKR) {
+    private void hideHuaweiTryItems(boolean huaweiTry) {
+        if (huaweiTry) {
             findViewById(R.id.vip).setVisibility(View.GONE);
             findViewById(R.id.virtual_location).setVisibility(View.GONE);
             findViewById(R.id.device_guise).setVisibility(View.GONE);
@@ -113,10 +113,10 @@ public class SettingActivity extends BaseRequestActivity {
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 
         // 分身模式的 0x20 标志位决定右侧图标
-        Drawable drawable1 = ContextCompat.getDrawable(this,
+        Drawable modeIcon = ContextCompat.getDrawable(this,
                 (AvatarSettings.getAvatarMode() & 0x20) != 0 ? R.drawable.shandian : R.drawable.wending);
-        drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-        avatarMode.setCompoundDrawables(drawable, null, drawable1, null);
+        modeIcon.setBounds(0, 0, modeIcon.getMinimumWidth(), modeIcon.getMinimumHeight());
+        avatarMode.setCompoundDrawables(drawable, null, modeIcon, null);
 
         if ("oPPO".equals("google"))
             return;
@@ -351,7 +351,7 @@ public class SettingActivity extends BaseRequestActivity {
             joinWhiteList.setVisibility(View.GONE);
         }
 
-        animateToErrorState(ChannelHelper.isHuaweiTry());
+        hideHuaweiTryItems(ChannelHelper.isHuaweiTry());
         // Pay items are shown only when not everything is free and the function flag is on.
         boolean show = !SpecialControlHelper.isAllFree() && SpecialControlHelper.isShowFunction();
         hidePayItems(!show);

@@ -40,7 +40,7 @@ public class ShowDeviceGuiseActivity extends BaseRequestActivity {
     /**
      * 焦点请变为false
      */
-    private void releaseWakeLock() {
+    private void showGuiseValues() {
         // Non-focusable, so the values are shown for reading only.
         deviceId.setFocusable(false);
         bluetooth.setFocusable(false);
@@ -115,7 +115,7 @@ public class ShowDeviceGuiseActivity extends BaseRequestActivity {
         Logger.log("---------userId:" + userId + "---userFlag:" + userFlag);
 
         showInfoDialog();
-        releaseWakeLock();
+        showGuiseValues();
         // This row is hidden on every start.
         linearLayout.setVisibility(View.GONE);
 

@@ -59,15 +59,15 @@ public class VirtualAppSplashActivity extends BaseActivity {
         String name = launchIntent.getPackage();
         Logger.log("123456  userId:" + userId + "--name:" + name);
         // A CREATE_TIME of 0 means no creation-time filter is added.
-        long creteTime = intent.getLongExtra("com.pridelio.avatar.va.CREATE_TIME", 0);
+        long createTime = intent.getLongExtra("com.pridelio.avatar.va.CREATE_TIME", 0);
 
-        String where2 = "APP_ID = ? and USER_ID = ?";
-        where2 = where2 + (creteTime == 0 ? "" : "and CREATE_TIME = " + creteTime);
-        List<App> apps = SugarRecord.find(App.class, where2, name, String.valueOf(userId));
+        String where = "APP_ID = ? and USER_ID = ?";
+        where = where + (createTime == 0 ? "" : "and CREATE_TIME = " + createTime);
+        List<App> apps = SugarRecord.find(App.class, where, name, String.valueOf(userId));
         //如果 数据库有这个id则显示一个透明
         if (ListUtils.size(apps) > 0) {
             setContentView(R.layout.activity_va_splash);
-            releaseWakeLock();
+            launchApp();
         } else {
             UiHelper.showToast(getString(R.string.avatar_is_deleted));
             finish();
@@ -79,7 +79,7 @@ public class VirtualAppSplashActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private void releaseWakeLock() {
+    private void launchApp() {
         // When unlock is required, launching waits; onActivityResult calls this again on request
         // 300 with RESULT_OK.
         if (SafetyLockActivity.requireUnlockIfNeeded(this)) {
@@ -108,10 +108,10 @@ public class VirtualAppSplashActivity extends BaseActivity {
                 try {
                     // setFlags replaces every flag the stored intent had with NEW_TASK.
                     launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    int ret2 = VActivityManager.get().startActivity(launchIntent, userId);
+                    int result = VActivityManager.get().startActivity(launchIntent, userId);
 
                     // Return codes -1 and -8 are reported as the app being deleted.
-                    if (ret2 == -1 || ret2 == -8) {
+                    if (result == -1 || result == -8) {
                         UiHelper.showToast(getString(R.string.umenon_is_deleted));
                     }
                     finish();
@@ -132,7 +132,7 @@ public class VirtualAppSplashActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 300) {
             if (resultCode == RESULT_OK) {
-                releaseWakeLock();
+                launchApp();
             } else {
                 finish();
             }

@@ -33,10 +33,10 @@ public class MyFrameLayout extends ViewGroup {
 	protected void onLayout( final boolean changed, final int l, final int t, final int r, final int b ) {
 		final int childCount = this.getChildCount();
 		for (int i = 0; i < childCount; i++) {
-			final View childAt = this.getChildAt(i);
+			final View child = this.getChildAt(i);
 			// Bounds are relative to this view, so a child measured at 120x40 always gets (0, 0,
 			// 120, 40), whatever l and t are.
-			childAt.layout(0, 0, 0 + childAt.getMeasuredWidth(), 0 + childAt.getMeasuredHeight());
+			child.layout(0, 0, child.getMeasuredWidth(), child.getMeasuredHeight());
 		}
 	}
 	
@@ -47,8 +47,8 @@ public class MyFrameLayout extends ViewGroup {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		final int childCount = this.getChildCount();
 		for (int i = 0; i < childCount; i++) {
-			final View childAt = this.getChildAt(i);
-			this.measureChild(childAt, widthMeasureSpec, heightMeasureSpec);
+			final View child = this.getChildAt(i);
+			this.measureChild(child, widthMeasureSpec, heightMeasureSpec);
 		}
 	}
 }

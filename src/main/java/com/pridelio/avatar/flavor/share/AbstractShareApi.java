@@ -40,9 +40,8 @@ public abstract class AbstractShareApi implements ShareApi {
 			} else {
 				// Counts whole days since the last mark. For example, 36 hours gives 1 (due),
 				// while 23 hours gives 0.
-				long poor = System.currentTimeMillis() - date.getTime();
-				boolean shareDay = TimeUnit.MILLISECONDS.toDays(poor) >= 1;
-				return shareDay;
+				long elapsed = System.currentTimeMillis() - date.getTime();
+				return TimeUnit.MILLISECONDS.toDays(elapsed) >= 1;
 			}
 		}
 		return false;

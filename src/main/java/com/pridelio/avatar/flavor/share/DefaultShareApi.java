@@ -16,8 +16,8 @@ public class DefaultShareApi extends AbstractShareApi {
 
 	private DefaultShareApi(){}
 
-	public static void setApi(ShareApi api_) {
-		api = api_;
+	public static void setApi(ShareApi api) {
+		DefaultShareApi.api = api;
 	}
 
 	public static ShareApi getApi() {

@@ -23,8 +23,8 @@ public class DefaultUpdateApi extends AbstractUpdateApi{
         return api;
     }
 
-    public static void setApi(UpdateApi api2) {
-        api = api2;
+    public static void setApi(UpdateApi api) {
+        DefaultUpdateApi.api = api;
     }
 
     /**

@@ -103,12 +103,12 @@ public class BaseRequestActivity extends BaseActivity {
         findViewById(R.id.title_image).setVisibility(View.GONE);
     }
 
-    public void setCustomMenu(@DrawableRes int menuIcon4UpMobileM, View.OnClickListener listener) {
+    public void setCustomMenu(@DrawableRes int menuIcon, View.OnClickListener listener) {
         // Only the app_duoxuan drawable is applied. Any other id is silently ignored and the
         // listener is not set.
-        if (R.drawable.app_duoxuan == menuIcon4UpMobileM) {
+        if (R.drawable.app_duoxuan == menuIcon) {
             ImageView imageView = (ImageView) findViewById(R.id.customMenu);
-            imageView.setImageResource(menuIcon4UpMobileM);
+            imageView.setImageResource(menuIcon);
             imageView.setOnClickListener(listener);
         }
     }

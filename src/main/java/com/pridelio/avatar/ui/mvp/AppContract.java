@@ -41,7 +41,7 @@ public class AppContract {
 
         void reloadApps();
 
-        void launchApp(String s, String s1);
+        void launchApp(String packageName, String userId);
 
         void uninstallApp(App app);
 

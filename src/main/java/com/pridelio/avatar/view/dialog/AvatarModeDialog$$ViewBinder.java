@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.pridelio.avatar.R;
 
 /**
- * Sets helpMe and mConfirmButton and sends clicks on the four views to onClick. findRequiredView
+ * Sets helpMe and cancelButton and sends clicks on the four views to onClick. findRequiredView
  * throws if any of these ids is missing from the layout.
  */
 public class AvatarModeDialog$$ViewBinder<T extends AvatarModeDialog> implements ButterKnife.ViewBinder<T> {
@@ -27,8 +27,8 @@ public class AvatarModeDialog$$ViewBinder<T extends AvatarModeDialog> implements
 				target.onClick(clicked);
 			}
 		});
-		view = finder.findRequiredView(source, R.id.dialog_cancel, "field 'mConfirmButton' and method 'onClick'");
-		target.mConfirmButton = finder.castView(view, R.id.dialog_cancel, "field 'mConfirmButton'");
+		view = finder.findRequiredView(source, R.id.dialog_cancel, "field 'cancelButton' and method 'onClick'");
+		target.cancelButton = finder.castView(view, R.id.dialog_cancel, "field 'cancelButton'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick( View clicked ) {
@@ -55,6 +55,6 @@ public class AvatarModeDialog$$ViewBinder<T extends AvatarModeDialog> implements
 	public void unbind( T target ) {
 		// Only the fields are cleared; the click listeners stay on the views.
 		target.helpMe = null;
-		target.mConfirmButton = null;
+		target.cancelButton = null;
 	}
 }

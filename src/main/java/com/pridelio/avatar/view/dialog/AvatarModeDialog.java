@@ -45,7 +45,7 @@ public class AvatarModeDialog extends Dialog implements View.OnClickListener {
 	@Bind( R.id.help_me )
 	TextView helpMe;
 	@Bind( R.id.dialog_cancel )
-	ImageView mConfirmButton;
+	ImageView cancelButton;
 	
 	/**
 	 * Private; callers go through showDialog. pendingAction may be null.
@@ -110,9 +110,9 @@ public class AvatarModeDialog extends Dialog implements View.OnClickListener {
 	 */
 	private void animateOut( boolean isCanceled ) {
 		this.cancelRequested = isCanceled;
-		// Starting on mConfirmButton only drives the animation; its transformation changes the
+		// Starting on cancelButton only drives the animation; its transformation changes the
 		// alpha of the whole window.
-		this.mConfirmButton.startAnimation(this.dimAnimation);
+		this.cancelButton.startAnimation(this.dimAnimation);
 		this.contentView.startAnimation(this.exitAnimation);
 	}
 	
