@@ -33,7 +33,7 @@ public class FunctionDialog extends Dialog {
         setContentView(R.layout.dialog_function);
         ((ImageView) findViewById(R.id.function_dialog_image)).setImageResource(drawableRes);
         ((TextView) findViewById(R.id.function_dialog_title)).setText(titleRes);
-        TextView content = (TextView) findViewById(R.id.function_dialog_content);
+        TextView content = findViewById(R.id.function_dialog_content);
         if (contentRes == -1) {
             content.setVisibility(View.GONE);
         } else {

@@ -341,7 +341,7 @@ public class AddAppActivity extends BaseRequestActivity {
 
     private void loadApps() {
         // The callback receives the queried list.
-        presenter.queryApps(this).done((org.jdeferred.DoneCallback<List<AppFile>>) apps -> {
+        presenter.queryApps(this).done(apps -> {
             List<AppFile> commonApps = new ArrayList<>();
             String[] stringArray = getResources().getStringArray(R.array.common_apps);
             // Packages listed in common_apps move to the front, pinned with an up-arrow index tag,
@@ -352,7 +352,7 @@ public class AddAppActivity extends BaseRequestActivity {
                 for (String str : stringArray) {
                     if (str.equals(appFile.packageName)) {
                         shownApps.remove(appFile);
-                        commonApps.add((AppFile) appFile.setPinned(true).setIndexTag("↑"));
+                        commonApps.add(appFile.setPinned(true).setIndexTag("↑"));
                         // Removed through the iterator; removing from the list directly while
                         // iterating would throw.
                         iterator.remove();

@@ -81,9 +81,9 @@ public class AppGuideActivity extends AppCompatActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 // Swipe handling applies only on the last page.
                 if (pageIndicator.getCurrentPosition() == imageViews.size() - 1) {
-                    if(((int)event.getAction()) == MotionEvent.ACTION_DOWN) {
+                    if(event.getAction() == MotionEvent.ACTION_DOWN) {
                         lastX = event.getX();
-                    } else if(((int)event.getAction()) == MotionEvent.ACTION_UP) {
+                    } else if(event.getAction() == MotionEvent.ACTION_UP) {
                         //当左右滑动的距离大于80时，跳转到首页
                         if((lastX-event.getX())>ActivityLauncher.dpToPx(80.0F)) {
                             startActivity(new Intent(AppGuideActivity.this, MainActivity.class));

@@ -36,7 +36,7 @@ public class BackAppsActivity extends BaseRequestActivity {
         setContentView(R.layout.activity_back_apps);
         setTitleRes(R.string.back_apps_title);
         emptyView = findViewById(R.id.back_apps_empty);
-        RecyclerView appList = (RecyclerView) findViewById(R.id.back_apps_list);
+        RecyclerView appList = findViewById(R.id.back_apps_list);
         appAdapter = new HeaderFooterAdapter<App>(this, runningApps, R.layout.item_back_app) {
             @Override
             public void convert(ItemViewHolder holder, final App app) {

@@ -31,9 +31,9 @@ public class PwdQuestionActivity extends BaseRequestActivity implements View.OnC
         setTitleRes(R.string.pwd_question_title);
 
         action = getIntent().getAction();
-        questionEdit = (EditText) findViewById(R.id.pwd_question_edit);
-        answerEdit = (EditText) findViewById(R.id.pwd_answer_edit);
-        tipText = (TextView) findViewById(R.id.pwd_question_tip);
+        questionEdit = findViewById(R.id.pwd_question_edit);
+        answerEdit = findViewById(R.id.pwd_answer_edit);
+        tipText = findViewById(R.id.pwd_question_tip);
 
         if ("com.pridelio.avatar.va.INPUT_PWDQUEST".equals(action)) {
             // The stored question is shown and cannot be edited.

@@ -131,11 +131,11 @@ public class SettingActivity extends BaseRequestActivity {
      * 设备伪装说明
      */
     private void showDeviceGuiseTip() {
-        new SweetAlertDialog(this, 3)
+        new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText(getString(R.string.device_guise_title))
                 .setContentText(getString(R.string.devide_guise_content))
                 .setConfirmText(getString(R.string.i_know))
-                .setCancelClickListener((SweetAlertDialog.OnSweetClickListener) dialog -> {
+                .setCancelClickListener(dialog -> {
                     dialog.dismissWithAnimation();
                 })
                 .show();
@@ -155,11 +155,11 @@ public class SettingActivity extends BaseRequestActivity {
      * 虚拟定位说明
      */
     private void showVirtualLocationTip() {
-        new SweetAlertDialog(this, 3)
+        new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText(getString(R.string.virtual_location_title))
                 .setContentText(getString(R.string.virtual_location_content2))
                 .setConfirmText(getString(R.string.i_know))
-                .setCancelClickListener((SweetAlertDialog.OnSweetClickListener) dialog -> {
+                .setCancelClickListener(dialog -> {
                     dialog.dismissWithAnimation();
                 })
                 .show();
@@ -243,10 +243,10 @@ public class SettingActivity extends BaseRequestActivity {
     private void openAppSettings() {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
@@ -318,7 +318,7 @@ public class SettingActivity extends BaseRequestActivity {
                 break;
 
             case R.id.exit_app:
-                new SweetAlertDialog(this, 3)
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                         .setContentText(getString(R.string.exit_app_content))
                         .setCancelText(getString(R.string.dialog_cancel))
                         .setConfirmClickListener((dialog) -> {

@@ -91,11 +91,11 @@ public class ShowDeviceGuiseActivity extends BaseRequestActivity {
      * 设备伪装说明
      */
     private void showInfoDialog() {
-        new SweetAlertDialog(this, 3)
+        new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText(getString(R.string.show_title))
                 .setContentText(getString(R.string.show_content))
                 .setConfirmText(getString(R.string.i_know))
-                .setCancelClickListener((SweetAlertDialog.OnSweetClickListener) dialog -> dialog.dismissWithAnimation())
+                .setCancelClickListener(dialog -> dialog.dismissWithAnimation())
                 .show();
     }
 

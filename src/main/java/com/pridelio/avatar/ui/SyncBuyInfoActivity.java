@@ -22,7 +22,7 @@ public class SyncBuyInfoActivity extends BaseRequestActivity {
         setContentView(R.layout.activity_sync_buy_info);
         setTitleRes(R.string.sync_buy_title);
 
-        statusText = (TextView) findViewById(R.id.sync_buy_status);
+        statusText = findViewById(R.id.sync_buy_status);
         statusText.setText(R.string.sync_pay_running);
         // The runnable runs when the backend has answered, before the result is applied.
         DefaultPayApi.getApi().confirmPay(this, "", () -> statusText.setText(R.string.sync_pay_answered));

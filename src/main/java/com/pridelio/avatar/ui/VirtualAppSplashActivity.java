@@ -15,9 +15,6 @@ import com.pridelio.avatar.utils.ListUtils;
 import com.pridelio.avatar.utils.helper.AvatarPrefs;
 import com.pridelio.mirrorbox.client.ipaddress.VActivityManager;
 
-import org.jdeferred.DoneCallback;
-import org.jdeferred.FailCallback;
-
 import java.net.URISyntaxException;
 import java.util.List;
 
@@ -104,7 +101,7 @@ public class VirtualAppSplashActivity extends BaseActivity {
                         }
                     }
                 }   //这里直接去开启了界面
-            ).done((DoneCallback<Void>) ret -> {
+            ).done(ret -> {
                 try {
                     // setFlags replaces every flag the stored intent had with NEW_TASK.
                     launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -120,7 +117,7 @@ public class VirtualAppSplashActivity extends BaseActivity {
                     UiHelper.showToast(getString(R.string.launch_error));
                     finish();
                 }
-            }).fail((FailCallback<Throwable>) ex -> {
+            }).fail(ex -> {
                 UiHelper.showToast(getString(R.string.launch_error));
                 finish();
             });

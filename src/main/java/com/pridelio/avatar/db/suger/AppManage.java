@@ -30,7 +30,7 @@ public class AppManage extends SugarRecord {
     }
 
     public static AppManage findByAppId(String appId) {
-        return (AppManage) Select.from(AppManage.class)
+        return Select.from(AppManage.class)
                 .where("APP_ID = ?", new String[]{appId}).first();
     }
 

@@ -69,7 +69,7 @@ public abstract class AbstractShareApi implements ShareApi {
 			return false;
 		}
 		if (isShareDialogDue() && !DefaultPayApi.getApi().isEnabled()) {
-			new SweetAlertDialog(act, 0)
+			new SweetAlertDialog(act, SweetAlertDialog.NORMAL_TYPE)
 					.setTitleText(act.getString(R.string.get_free_chance))
 					.setContentText(act.getString(R.string.share_to_get_chance))
 					.setConfirmText(act.getString(R.string.quick_share))
@@ -78,7 +78,7 @@ public abstract class AbstractShareApi implements ShareApi {
 						sweetAlertDialog.dismissWithAnimation();
 						onCreate(act);
 					})
-					.setCancelClickListener((SweetAlertDialog.OnSweetClickListener) s -> markShareDialogShown())
+					.setCancelClickListener(s -> markShareDialogShown())
 					.show();
 			return true;
 		} else {
@@ -88,7 +88,7 @@ public abstract class AbstractShareApi implements ShareApi {
 
 	public void showShareSuccess(Activity act) {
 		markShareSuccess();
-		new SweetAlertDialog(act, 2)
+		new SweetAlertDialog(act, SweetAlertDialog.SUCCESS_TYPE)
 				.setTitleText(act.getString(R.string.share_success))
 				.setContentText(act.getString(R.string.you_get_free_chance))
 				.setConfirmText(act.getString(R.string.quick_avatar))

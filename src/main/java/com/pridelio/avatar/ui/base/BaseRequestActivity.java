@@ -97,7 +97,7 @@ public class BaseRequestActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void setTitleRes(@StringRes int titleRes) {
         // The text title and the image title are exclusive; showing one hides the other.
-        TextView textView = (TextView) findViewById(R.id.textTitle);
+        TextView textView = findViewById(R.id.textTitle);
         textView.setText(titleRes);
         textView.setVisibility(View.VISIBLE);
         findViewById(R.id.title_image).setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class BaseRequestActivity extends BaseActivity {
         // Only the app_duoxuan drawable is applied. Any other id is silently ignored and the
         // listener is not set.
         if (R.drawable.app_duoxuan == menuIcon) {
-            ImageView imageView = (ImageView) findViewById(R.id.customMenu);
+            ImageView imageView = findViewById(R.id.customMenu);
             imageView.setImageResource(menuIcon);
             imageView.setOnClickListener(listener);
         }
@@ -211,9 +211,9 @@ public class BaseRequestActivity extends BaseActivity {
         progressView = findViewById(R.id.request_progress);
         containerView = findViewById(R.id.request_container);
         outsideView = findViewById(R.id.outsideContainer);
-        errorView = (ViewGroup) findViewById(R.id.request_error);
+        errorView = findViewById(R.id.request_error);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // The empty title keeps the toolbar from showing the default activity label.

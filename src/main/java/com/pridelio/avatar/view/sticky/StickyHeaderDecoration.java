@@ -30,8 +30,8 @@ public class StickyHeaderDecoration extends SuspensionDecoration {
 	public StickyHeaderDecoration(Context context, List<? extends ISuspensionInterface> datas) {
 		super(context, datas);
 		try {
-			this.datas = (List<? extends ISuspensionInterface>) Reflect.forObject(this).getField("mDatas");
-			this.titleHeight = (Integer) Reflect.forObject(this).getField("mTitleHeight");
+			this.datas = Reflect.forObject(this).getField("mDatas");
+			this.titleHeight = Reflect.forObject(this).getField("mTitleHeight");
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logger.log(e.toString());
