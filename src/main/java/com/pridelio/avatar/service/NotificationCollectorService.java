@@ -31,17 +31,17 @@ public class NotificationCollectorService extends NotificationListenerService {
                 // event.
                 String message = sbn.getNotification().extras.get(Notification.EXTRA_TEXT).toString();
                 Logger.log("通知栏显示","message----"+message);
-                String mCount = "";
-                String mCount2 ="";
-                // Expected forms are "[n条]…" or "[nn条]…". For example, "[3条] hi" gives mCount "3" and
-                // "[12条] hi" gives mCount2 "12".
+                String oneDigitCount = "";
+                String twoDigitCount ="";
+                // Expected forms are "[n条]…" or "[nn条]…". For example, "[3条] hi" gives
+                // oneDigitCount "3" and "[12条] hi" gives twoDigitCount "12".
                 if (message.length()>2) {
                     //截取信息条数
-                    mCount = message.substring(1, 2);
-                    mCount2 = message.substring(1,3);
+                    oneDigitCount = message.substring(1, 2);
+                    twoDigitCount = message.substring(1,3);
                 }
-                if (mCount.matches(digitRegex) && message.charAt(0) == '[' && message.charAt(3) == ']') {//判断信息是否规范，并取出条数
-                    Log.i("通知栏显示", "信息条数-----" + mCount);
+                if (oneDigitCount.matches(digitRegex) && message.charAt(0) == '[' && message.charAt(3) == ']') {//判断信息是否规范，并取出条数
+                    Log.i("通知栏显示", "信息条数-----" + oneDigitCount);
                     // 在存入之前先检查同一标签下是否已有计数
                     String storedCount = PrefUtil.getString2(PridelioApp.getInstance(), sbn.getTag() + "count", null);
                     // An existing count wins over the parsed number and is only incremented. For
@@ -49,19 +49,19 @@ public class NotificationCollectorService extends NotificationListenerService {
                     if (storedCount != null) {//若有就向后增加
                         int count = Integer.parseInt(storedCount);
                         count++;
-                        mCount = "" + count;
+                        oneDigitCount = "" + count;
                     }
-                    PrefUtil.putString2(PridelioApp.getInstance(), sbn.getTag() + "count", mCount);
-                } else if (mCount2.matches(digitRegex) && message.charAt(0) == '[' && message.charAt(4) == ']') {//判断信息是否规范（两位数条数），并取出条数
-                    Log.i("通知栏显示", "信息条数-----" + mCount2);
+                    PrefUtil.putString2(PridelioApp.getInstance(), sbn.getTag() + "count", oneDigitCount);
+                } else if (twoDigitCount.matches(digitRegex) && message.charAt(0) == '[' && message.charAt(4) == ']') {//判断信息是否规范（两位数条数），并取出条数
+                    Log.i("通知栏显示", "信息条数-----" + twoDigitCount);
                     // 在存入之前先检查同一标签下是否已有计数
                     String storedCount = PrefUtil.getString2(PridelioApp.getInstance(), sbn.getTag() + "count", null);
                     if (storedCount != null) {//若有就向后增加
                         int count = Integer.parseInt(storedCount);
                         count++;
-                        mCount2 = "" + count;
+                        twoDigitCount = "" + count;
                     }
-                    PrefUtil.putString2(PridelioApp.getInstance(), sbn.getTag() + "count", mCount2);
+                    PrefUtil.putString2(PridelioApp.getInstance(), sbn.getTag() + "count", twoDigitCount);
                 } else {//若不标准，取出此示例原有值
                     // Text in neither form only increments an existing count. Without one, the key
                     // is set to null.

@@ -62,7 +62,7 @@ public class DefaultPayApi extends PayFlavorBase {
 	}
 
 	@Override
-	public void pay(Activity activity, PayGood good, @Nullable String xcode) {
+	public void pay(Activity activity, PayGood good, @Nullable String payTag) {
 		UiHelper.showToast("发起支付，注意这是默认实现");
 	}
 

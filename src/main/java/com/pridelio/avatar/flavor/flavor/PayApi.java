@@ -35,7 +35,7 @@ public interface PayApi {
 	 * @param activity The request activity
 	 * @param payGood  The good which will be paid
 	 */
-	void pay(Activity activity, PayGood payGood, @Nullable String xcode);
+	void pay(Activity activity, PayGood payGood, @Nullable String payTag);
 
 	void confirmPay(Activity activity, String orderId, Runnable callback);
 

@@ -83,8 +83,8 @@ public abstract class PayFlavorBase implements PayApi {
 	}
 
 	@Override
-	public void pay(Activity activity, PayGood payGood, @Nullable String xcode) {
-		startPay(activity, payGood, xcode);
+	public void pay(Activity activity, PayGood payGood, @Nullable String payTag) {
+		startPay(activity, payGood, payTag);
 	}
 
 	@Override
